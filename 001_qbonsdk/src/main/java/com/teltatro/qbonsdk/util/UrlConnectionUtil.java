@@ -1,0 +1,30 @@
+package com.teltatro.qbonsdk.util;
+
+import android.content.Context;
+
+import com.teltatro.qbonsdk.debug.Hlog;
+import com.teltatro.qbonsdk.solomo.SolomoUtil;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class UrlConnectionUtil {
+
+	public static void callViewCount(Context context, long accountId, long offerLocationId) {
+		try {
+			String params = "?aid="+accountId+"&did="+SolomoUtil.getUniqueId(context)+"&oid="+offerLocationId;
+			Hlog.v("params ::"+params);
+			URL url = new URL("http://api.vendor.example/bcn"+params);
+			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			// The request goes out here, but the body is never read and the connection is never
+			// disconnected.
+			conn.connect();
+			Hlog.v("status is ::"+conn.getResponseCode());
+			
+		} catch (Exception e) {
+			// Any failure, including a bad URL or no network, is only printed and never rethrown.
+			e.printStackTrace();
+		}
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.teltatro.qbonsdk.util;
+
+/**
+ *  뷰 크기 계산
+ */
+public class ViewCaculate {
+	public static int getPadding(float paddingSize) {
+		// Truncates the float first, then doubles: 5.7 gives 10.
+		return 1*(int)paddingSize*2;
+	}
+
+	/**
+	 * Returns the size unchanged.
+	 */
+	public static int getTextSize(int textSize) {
+		return 1*textSize;
+	}
+}

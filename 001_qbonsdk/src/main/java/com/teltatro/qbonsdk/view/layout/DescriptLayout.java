@@ -1,0 +1,38 @@
+package com.teltatro.qbonsdk.view.layout;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.teltatro.qbonsdk.R;
+import com.teltatro.qbonsdk.util.ViewCaculate;
+import com.teltatro.qbonsdk.view.FreeTextView;
+
+/**
+ * Row with a leading label, a title beside it, a value text and a right-edge arrow.
+ */
+public class DescriptLayout extends FreeLayout {
+    public FreeTextView inputTitleText;
+    public ImageView arrowImage;
+    public View icon;
+    public FreeTextView inputText;
+
+    public DescriptLayout(Context context) {
+        super(context);
+
+        // Fields are typed View but a FreeTextView is created here, so text can be set after
+        // casting.
+        icon = (FreeTextView)addFreeView(new FreeTextView(context), -2, -2, new int[]{15});
+        setMargin(icon, ViewCaculate.getPadding(10.0F), 0, 0, 0);
+
+        inputTitleText = (FreeTextView)addFreeView(new FreeTextView(context), -2, -2, new int[]{15}, icon, new int[]{1});
+        setMargin(inputTitleText, ViewCaculate.getPadding(8.0F), 0, 0, 0);
+
+        // Right-aligned (rule 11) and also laid out after the title (rule 1).
+        inputText = (FreeTextView)addFreeView(new FreeTextView(context), -2, -2, new int[]{15, 11}, inputTitleText, new int[]{1});
+        setMargin(inputText, 0, 0, ViewCaculate.getPadding(10.0F), 0);
+
+        arrowImage = (ImageView)addFreeView(new ImageView(context), 30, 30, new int[]{15, 11});
+        arrowImage.setBackgroundResource(R.drawable.qbon_btn_listarrow);
+    }
+}
