@@ -14,7 +14,7 @@ public class UrlConnectionUtil {
 		try {
 			String params = "?aid="+accountId+"&did="+SolomoUtil.getUniqueId(context)+"&oid="+offerLocationId;
 			Hlog.v("params ::"+params);
-			URL url = new URL("http://api.vendor.example/bcn"+params);
+			URL url = new URL(System.getProperty("qbon.beacon.url", "http://api.vendor.example/bcn")+params);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			// The request goes out here, but the body is never read and the connection is never
 			// disconnected.

@@ -15,7 +15,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Solomo {
 
-	private static final String HOST = "https://api.offers.example/";
+	private static final String HOST = System.getProperty("qbon.api.host", "https://api.offers.example/");
 	private static final String API_VERSION = "1.0";
 	public static final String SDK_VERSION = "1.1.0";
 	
