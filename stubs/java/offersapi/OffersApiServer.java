@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OffersApiServer implements HttpHandler {
+public class OffersApiServer implements HttpHandler, AutoCloseable {
     static final String API = "/api/1.0/";
     static final long DAY = 24L * 60 * 60 * 1000;
     /** Offer and location keys that the SDK's Offer and Wallet classes read. */
@@ -96,7 +96,8 @@ public class OffersApiServer implements HttpHandler {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
+    @Override
+    public void close() {
         http.stop(0);
     }
 

@@ -139,11 +139,10 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
         offerLocation.setLatitude(offer.getLatitude());
         offerLocation.setLongitude(offer.getLongitude());
 
-        // Location.distanceTo gives metres; mileToKm is applied to that, then /1000 and rounding
-        // to 2 places; the text ends in " KM".
+        // Location.distanceTo gives metres, shown in km rounded to 2 places; the text ends in " KM".
         offerItemLayout.distanceText.setText(new StringBuilder().append(
-                TransUtil.getRound(2, TransUtil.mileToKm(location
-                        .distanceTo(offerLocation)) / 1000.0)).append(" KM")
+                TransUtil.getRound(2, location
+                        .distanceTo(offerLocation) / 1000.0)).append(" KM")
                 .toString());
 
 

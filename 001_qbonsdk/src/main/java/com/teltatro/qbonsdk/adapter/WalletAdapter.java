@@ -157,9 +157,9 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
         offerLocation.setLatitude(data.getLatitude());
         offerLocation.setLongitude(data.getLongitude());
 
-        // distanceTo returns metres; the value goes through mileToKm and is divided by 1000, then
-        // rounded to 2 places before " KM" is appended.
-        offerItemLayout.distanceText.setText(TransUtil.getRound(2, (TransUtil.mileToKm(location.distanceTo(offerLocation)) / 1000.0)) + " KM");
+        // distanceTo returns metres; the value is divided by 1000, then rounded to 2 places before
+        // " KM" is appended.
+        offerItemLayout.distanceText.setText(TransUtil.getRound(2, (location.distanceTo(offerLocation) / 1000.0)) + " KM");
 
     }
 

@@ -110,5 +110,6 @@ public class GetWalletPopup {
 		final CustomDialog dialog = new CustomDialog(activity);
 		dialog.setMessage(msg);
 		dialog.setPositive(activity.getString(R.string.qbon_confirm_text), null);
+		dialog.showDialog();
 	}
 }

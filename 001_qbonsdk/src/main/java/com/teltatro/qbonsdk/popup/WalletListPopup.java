@@ -71,9 +71,10 @@ public class WalletListPopup extends WalletListFragment {
 	protected void clickWallet(Wallet offer){
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("wallet_data_detail", offer);
+		map.put("controller_last", this);
 		WalletDetailPopup controller = new WalletDetailPopup();
 		// Hands the chosen wallet to the next fragment under the key "wallet_data_detail".
-		setFragmantData(map);
+		controller.setFragmantData(map);
 		fragmentState.onChange(this, controller);
 	}
 	

@@ -22,10 +22,6 @@ public class TransUtil {
 		return new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
-	public static double mileToKm(double mile) {
-		return mile * 1.609344;
-	}
-
 	/**
 	 * Whole days left until the expiry time in epoch ms, or the out-of-deadline text once it has
 	 * passed.
