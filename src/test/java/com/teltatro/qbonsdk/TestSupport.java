@@ -24,10 +24,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.function.Consumer;
 
 import offersapi.OffersApiServer;
 
@@ -42,13 +42,17 @@ import org.robolectric.shadows.ShadowDialog;
 public final class TestSupport {
     public static OffersApiServer server;
 
-    public static OffersApiServer startServer(Consumer<JSONObject> seedChange) throws Exception {
+    public interface SeedChange {
+        void apply(JSONObject seed) throws Exception;
+    }
+
+    public static OffersApiServer startServer(SeedChange seedChange) throws Exception {
         Object running = System.getProperties().get("qbon.test.server");
         if (running != null)
             ((AutoCloseable) running).close();
         String host = System.getProperty("qbon.api.host");
         JSONObject seed = OffersApiServer.defaultSeed();
-        seedChange.accept(seed);
+        seedChange.apply(seed);
         server = new OffersApiServer(host == null ? 0 : URI.create(host).getPort(), seed);
         System.getProperties().put("qbon.test.server", server);
         System.setProperty("qbon.api.host", server.baseUrl());
@@ -64,7 +68,7 @@ public final class TestSupport {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean())
                 return;
             try {

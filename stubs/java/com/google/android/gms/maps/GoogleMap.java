@@ -12,13 +12,10 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class GoogleMap {
     private final MapView mapView;
     private final UiSettings uiSettings = new UiSettings();
-    private final List<Marker> markers = new ArrayList<Marker>();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
     private Marker infoWindowMarker;
     private InfoWindowAdapter infoWindowAdapter;
@@ -64,13 +61,13 @@ public class GoogleMap {
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(this, options);
-        markers.add(marker);
+        mapView.addPin(marker, options.iconResource());
         return marker;
     }
 
     public void clear() {
         hideInfoWindow(infoWindowMarker);
-        markers.clear();
+        mapView.clearPins();
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Maps MapView (a renderer, not rebuilt here): a plain view that draws no
- * map; its GoogleMap keeps markers, camera and listeners, and an open info window is shown as a
- * child view.
+ * map; its GoogleMap keeps markers, camera and listeners. Each marker shows as a pin view that
+ * opens its info window when tapped, and an open info window is shown as a child view.
  */
 package com.google.android.gms.maps;
 
@@ -9,9 +9,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MapView extends FrameLayout {
     private final GoogleMap map = new GoogleMap(this);
+    private final List<View> pins = new ArrayList<View>();
     private View infoWindow;
 
     public MapView(Context context, GoogleMapOptions options) {
@@ -32,6 +39,26 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+    }
+
+    void addPin(final Marker marker, int iconResource) {
+        ImageView pin = new ImageView(getContext());
+        pin.setImageResource(iconResource);
+        pin.setContentDescription(marker.getTitle());
+        pin.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                marker.showInfoWindow();
+            }
+        });
+        pins.add(pin);
+        addView(pin);
+    }
+
+    void clearPins() {
+        for (View pin : pins)
+            removeView(pin);
+        pins.clear();
     }
 
     void showInfoWindow(View view) {

@@ -26,4 +26,8 @@ public class MarkerOptions {
         this.snippet = snippet;
         return this;
     }
+
+    public int iconResource() {
+        return icon == null ? 0 : icon.resourceId;
+    }
 }
