@@ -148,4 +148,104 @@ public class OfferJobsTest {
                 pins.add(map.getChildAt(i));
         return pins;
     }
+
+    static OfferItem row(ListView list, int index) {
+        waitFor(() -> list.getChildCount() > index);
+        return (OfferItem) list.getChildAt(index);
+    }
+
+    @Test
+    public void addingFromTheListLandsInTheWallet() throws Exception {
+        startServer();
+        login(host, "amy@example.com", "amy-pass");
+        QbonActivity activity = openList();
+        OfferItem first = row(listLayout(activity).offerListView, 1);
+        click(first.addWalletLayout);
+        AlertDialog ask = dialog();
+        assertEquals("Like us: free cookie", message(ask));
+        press(ask, AlertDialog.BUTTON_POSITIVE);
+        AlertDialog done = dialog();
+        assertEquals(getString(R.string.qbon_coupon_success), message(done));
+        press(done, AlertDialog.BUTTON_NEGATIVE);
+        WalletListLayout wallet = (WalletListLayout) shown(activity, WalletListFragment.class).getLayout();
+        waitFor(() -> wallet.walletListView.getAdapter().getCount() == 1);
+        assertTrue(texts(wallet.walletListView).contains("Like us: free cookie"));
+    }
+
+    @Test
+    public void addingWithoutALoginOpensTheLogin() throws Exception {
+        startServer();
+        QbonActivity activity = openList();
+        click(row(listLayout(activity).offerListView, 1).addFavoriteLayout);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        shown(activity, LoginFragment.class);
+    }
+
+    QbonActivity openDetail(long offerLocationId) {
+        new Qbon(host, true, "app-key").openOfferDetail(offerLocationId);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aRefusedAddOffersTheFavoritesOrTheListBack() throws Exception {
+        startServer(seed -> seed.getJSONArray("offers").getJSONObject(4).put("redemptionsRemaining", 0));
+        login(host, "amy@example.com", "amy-pass");
+        QbonActivity activity = openDetail(501);
+        OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
+        click(layout.getLayout);
+        AlertDialog runOut = dialog();
+        assertEquals(getString(R.string.qbon_qbon_detail_over_take), message(runOut));
+        press(runOut, AlertDialog.BUTTON_NEGATIVE);
+        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_add_favorite_success)));
+
+        activity = openDetail(301);
+        layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
+        click(layout.getLayout);
+        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_coupon_success)));
+        click(layout.getLayout);
+        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_detail_over_used)));
+        assertEquals(getString(R.string.qbon_detail_over_go_offerlist), dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+    }
+
+    @Test
+    public void searchByCategoryAndKeywordThenOnTheMap() throws Exception {
+        startServer();
+        QbonActivity activity = openList();
+        listLayout(activity);
+        click(((OfferListLayout) shown(activity, OfferListFragment.class).getLayout()).searchImage);
+        SetLocationLayout search = (SetLocationLayout) shown(activity, SetLocationFragment.class).getLayout();
+        assertEquals("Taipei City,Zhongzheng", search.selectAreaText.getText().toString());
+        click(search.categoryLayout);
+        AlertDialog top = dialog();
+        assertEquals(java.util.Arrays.asList("All categories", "Food", "Shopping", "Leisure"), shareItems(top));
+        shadowOf(top).clickOnItem(1);
+        waitFor(() -> dialog() != top);
+        AlertDialog sub = dialog();
+        assertEquals(java.util.Arrays.asList("All categories", "Cafe", "Restaurant", "Dessert"), shareItems(sub));
+        shadowOf(sub).clickOnItem(1);
+        assertEquals("Cafe", search.selectCategoryText.getText().toString());
+        search.searchKeyEditText.setText("latte");
+        click(search.searchLayout);
+
+        OfferFliterSearchLayout results = (OfferFliterSearchLayout) shown(activity, OfferFliterSearchFragment.class).getLayout();
+        waitFor(() -> results.offerListView.getAdapter().getCount() == 3); // a hidden header and two cafes
+        assertEquals("latte,Zhongzheng,Cafe", results.infoText.getText().toString());
+        click(results.mapLayout);
+
+        SearchMapLayout map = (SearchMapLayout) shown(activity, SearchMapFragment.class).getLayout();
+        assertEquals(2, pins(map.mapView).size());
+        assertTrue(map.infoText.getText().toString().startsWith("latte,Cafe,"));
+        // A pan of more than 5 km asks again around the new centre: Banqiao's cafe joins.
+        map.mapView.getMap().animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                new com.google.android.gms.maps.model.CameraPosition(new com.google.android.gms.maps.model.LatLng(25.0141, 121.4637), 14, 0, 0)));
+        waitFor(() -> pins(map.mapView).size() == 3);
+
+        click(pins(map.mapView).get(0));
+        MapStoreInfoLayout info = find(map.mapView, MapStoreInfoLayout.class);
+        String store = info.offerAddressText.getText().toString();
+        click(info);
+        OfferDetailLayout detail = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
+        assertEquals(store, detail.storeInfoLayout.offerInfoAddressText.getText().toString());
+    }
 }
