@@ -248,4 +248,21 @@ public class OfferJobsTest {
         OfferDetailLayout detail = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         assertEquals(store, detail.storeInfoLayout.offerInfoAddressText.getText().toString());
     }
+
+    @Test
+    public void hostCallsAndTheCloseListener() throws Exception {
+        startServer();
+        login(host, "amy@example.com", "amy-pass");
+        Qbon qbon = new Qbon(host, true, "app-key");
+        assertEquals("amy@example.com", qbon.getProfile().getMember().getEmail());
+        assertEquals("1.0.0", qbon.getSdkVersion());
+        boolean[] closed = new boolean[1];
+        qbon.setQbonCloseListener(() -> closed[0] = true);
+        QbonActivity activity = openList();
+        click(listLayout(activity).closeLayout);
+        assertTrue(closed[0]);
+        assertTrue(activity.isFinishing());
+        qbon.close();
+        assertNull(Model.getInstance().getQbonCloseListener());
+    }
 }

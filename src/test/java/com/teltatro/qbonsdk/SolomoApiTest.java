@@ -104,9 +104,9 @@ public class SolomoApiTest {
 
     @Test
     public void walletAddListRedeemAndListAgain() throws Exception {
-        long member = login(activity, "0933000222", "ben-pass").getMember().getId();
-        assertEquals("true", plain(call(cb -> solomo.addWallet(member, 201, false, taipei, cb))).getValid());
-        SolomoResponse again = plain(call(cb -> solomo.addWallet(member, 202, false, taipei, cb)));
+        long member = login(activity, "amy@example.com", "amy-pass").getMember().getId();
+        assertEquals("true", plain(call(cb -> solomo.addWallet(member, 701, false, taipei, cb))).getValid());
+        SolomoResponse again = plain(call(cb -> solomo.addWallet(member, 702, false, taipei, cb)));
         assertEquals("false", again.getValid());
         assertTrue(again.getMessage().contains("maximun"));
 
@@ -114,14 +114,14 @@ public class SolomoApiTest {
         assertEquals(1, notRedeemed.size());
         Wallet entry = notRedeemed.get(0);
         assertEquals(6, entry.getRedeemType().intValue());
-        assertEquals(59L, entry.getRedemptionsRemaining().longValue());
+        assertEquals(24L, entry.getRedemptionsRemaining().longValue());
         assertTrue(entry.getExpiration() > System.currentTimeMillis());
 
         SolomoResponse redeemed = plain(call(cb -> solomo.updateVoucherStatus(member, entry.getTransactionId(),
                 entry.getOfferId(), entry.getOfferLocationId(), taipei, cb)));
         assertEquals("true", redeemed.getValid());
         assertEquals(0, wallet(member, false).size());
-        Wallet used = wallet(member, true).get(0);
+        Wallet used = wallet(member, true).get(2); // after the seeded expired and redeemed ones
         assertEquals(2, used.getRedemptionStatus().intValue());
         assertTrue(used.getUseddate() > 0);
     }

@@ -1,0 +1,160 @@
+package com.teltatro.qbonsdk;
+
+import static com.teltatro.qbonsdk.OfferJobsTest.getString;
+import static com.teltatro.qbonsdk.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.teltatro.qbonsdk.data.Model;
+import com.teltatro.qbonsdk.fragment.*;
+import com.teltatro.qbonsdk.popup.WalletDetailPopup;
+import com.teltatro.qbonsdk.popup.WalletListPopup;
+import com.teltatro.qbonsdk.util.SpInfo;
+import com.teltatro.qbonsdk.view.item.OfferItem;
+import com.teltatro.qbonsdk.view.layout.*;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** The wallet list and detail, and the favorites (jobs J6 to J8). */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+    Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        Model.getInstance().recycle();
+        startServer();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    QbonActivity openWallet() {
+        new Qbon(host, true, "app-key").openWallet();
+        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    static WalletListLayout walletList(QbonActivity activity, int rows) {
+        WalletListLayout layout = (WalletListLayout) shown(activity, WalletListPopup.class).getLayout();
+        waitFor(() -> layout.walletListView.getAdapter().getCount() == rows && layout.walletListView.getChildCount() == rows);
+        return layout;
+    }
+
+    static OfferItem row(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((OfferItem) list.getChildAt(i)).offerNameText.getText().toString().equals(name))
+                return (OfferItem) list.getChildAt(i);
+        throw new AssertionError(name + " not listed");
+    }
+
+    @Test
+    public void walletListShowsItsTabsAndDeletes() throws Exception {
+        login(host, "0933000222", "ben-pass");
+        QbonActivity activity = openWallet();
+        WalletListLayout layout = walletList(activity, 2);
+        assertEquals(View.VISIBLE, layout.grayLayout.getVisibility());
+        assertEquals(getString(R.string.qbon_offer_use_offer), row(layout.walletListView, "Latte 2 for 1").walletStatusText.getText().toString());
+        click(layout.filterLayout.redeemedLayout);
+        walletList(activity, 0);
+        click(layout.filterLayout.notRedeemLayout);
+        walletList(activity, 2);
+
+        row(layout.walletListView, "Beef noodle set 20% off").performLongClick();
+        AlertDialog confirm = dialog();
+        assertEquals(getString(R.string.qbon_delete_confirm), message(confirm));
+        press(confirm, AlertDialog.BUTTON_NEGATIVE);
+        walletList(activity, 1);
+    }
+
+    WalletDetailLayout openEntry(QbonActivity activity, String name) {
+        click(row(walletList(activity, 2).walletListView, name));
+        return (WalletDetailLayout) shown(activity, WalletDetailPopup.class).getLayout();
+    }
+
+    @Test
+    public void walletDetailCountsDownThenRedeemsToABarcode() throws Exception {
+        login(host, "0933000222", "ben-pass");
+        QbonActivity activity = openWallet();
+        WalletDetailLayout detail = openEntry(activity, "Latte 2 for 1");
+        waitFor(() -> detail.timeText.getText().length() > 0);
+        assertEquals("4", detail.dayText.getText().toString()); // 5 days less a moment
+        assertTrue(detail.timeText.getText().toString().matches("23:59:[0-5][0-9]"));
+
+        click(detail.changeLayout);
+        AlertDialog confirm = dialog();
+        press(confirm, AlertDialog.BUTTON_NEGATIVE);
+        AlertDialog done = dialog();
+        assertNotSame(confirm, done);
+        assertEquals(getString(R.string.qbon_wallet_detail_redeem_success), message(done));
+        assertEquals(View.VISIBLE, detail.barcodeImage.getVisibility());
+        assertNotNull(shadowOf(detail.barcodeImage.getDrawable()));
+        assertTrue(detail.barcodeText.getText().toString().startsWith("QB"));
+        assertEquals(getString(R.string.qbon_wallet_detail_changed), detail.changeText.getText().toString());
+
+        press(done, AlertDialog.BUTTON_POSITIVE);
+        click(detail.backLayout);
+        walletList(activity, 1); // back on the not-redeemed tab, reloaded
+    }
+
+    @Test
+    public void aSerialShowsAfterRedeemAndAnExpiredEntryCannotBeRedeemed() throws Exception {
+        login(host, "0933000222", "ben-pass");
+        QbonActivity activity = openWallet();
+        WalletDetailLayout detail = openEntry(activity, "Beef noodle set 20% off");
+        assertEquals(getString(R.string.qbon_wallet_detail_type6_reminded_text), detail.changeDesText.getText().toString());
+        click(detail.changeLayout);
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        waitFor(() -> detail.type6SerialText.getVisibility() == View.VISIBLE);
+        assertEquals(8, detail.type6SerialText.getText().length());
+
+        login(host, "amy@example.com", "amy-pass");
+        activity = openWallet();
+        WalletListLayout layout = walletList(activity, 0);
+        click(layout.filterLayout.redeemedLayout);
+        WalletDetailLayout expired = openEntry(activity, "Beef noodle set 20% off");
+        assertEquals(getString(R.string.qbon_wallet_detail_out_deadline), expired.changeText.getText().toString());
+        int dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        click(expired.changeLayout);
+        assertEquals(dialogs, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void favoritesFromTheMenuListOpenAndRemove() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
+        new Qbon(host, true, "app-key").openOfferWall();
+        QbonActivity activity = Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        OfferListLayout offers = OfferJobsTest.listLayout(activity);
+        click(offers.menuLayout.getChildAt(0));
+        FavoriteListLayout favorites = (FavoriteListLayout) shown(activity, FavoriteListFragment.class).getLayout();
+        assertEquals(0, favorites.favoriteListView.getAdapter().getCount());
+        click(favorites.menuLayout.getChildAt(2));
+        shown(activity, OfferListFragment.class);
+
+        click(OfferJobsTest.row(offers.offerListView, 1).addFavoriteLayout);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_add_favorite_success)));
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        shown(activity, FavoriteListFragment.class);
+        waitFor(() -> favorites.favoriteListView.getChildCount() == 1);
+        OfferItem favorite = (OfferItem) favorites.favoriteListView.getChildAt(0);
+        assertEquals("Like us: free cookie", favorite.offerNameText.getText().toString());
+
+        click(favorite);
+        OfferDetailLayout detail = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
+        assertEquals(View.GONE, detail.storeInfoLayout.addFavoriteLayout.getVisibility());
+        click(detail.backLayout);
+        shown(activity, FavoriteListFragment.class);
+        favorite.performLongClick();
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        waitFor(() -> favorites.favoriteListView.getAdapter().getCount() == 0);
+    }
+}
