@@ -142,6 +142,14 @@ public class SsoLoginFragment extends BaseFragment
 				// The profile is stored in memory and through setTempProfile before sendPns is
 				// called.
 				AppInfoUtil.sendPns(activity);
+				// As in LoginFragment, a login opened through Qbon.openLogin hands the result to its
+				// callback once and ends the activity.
+				if (m.getLoginCallback() != null) {
+					m.getLoginCallback().onLoginSuccess(content);
+					m.setLoginCallback(null);
+					activity.finish();
+					return;
+				}
 				showSimpleDialogWithoutCancel(activity.getString(R.string.qbon_login_success), new CustomDialog.IDialogBack() {
 					@Override
 					public void onclick() 

@@ -1,0 +1,188 @@
+package com.teltatro.qbonsdk;
+
+import static com.teltatro.qbonsdk.OfferJobsTest.getString;
+import static com.teltatro.qbonsdk.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.teltatro.qbonsdk.data.Model;
+import com.teltatro.qbonsdk.fragment.*;
+import com.teltatro.qbonsdk.util.SpInfo;
+import com.teltatro.qbonsdk.view.layout.*;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Login, account, password, contact and the web pages (jobs J9 to J13). */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        Model.getInstance().recycle();
+        startServer();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
+    }
+
+    QbonActivity start() {
+        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    /** What the login page's form answers for the account: the redirect that carries the token. */
+    static String submitLoginForm(String url, String account, String password) throws Exception {
+        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
+        form.setInstanceFollowRedirects(false);
+        form.setDoOutput(true);
+        form.getOutputStream().write(("account=" + account + "&password=" + password).getBytes("UTF-8"));
+        return form.getHeaderField("Location");
+    }
+
+    static void loginOnTheWebPage(QbonActivity activity, String account, String password) throws Exception {
+        SsoLoginFragment sso = shown(activity, SsoLoginFragment.class);
+        WebView web = ((SsoLoginLayout) sso.getLayout()).webView;
+        String page = shadowOf(web).getLastLoadedUrl();
+        assertEquals(server.baseUrl() + "api/1.0/account/webLogin", page);
+        String redirect = submitLoginForm(page, account, password);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect));
+    }
+
+    @Test
+    public void openLoginHandsTheProfileToTheCallbackAndEnds() throws Exception {
+        String[] json = new String[1];
+        new Qbon(host, true, "app-key").openLogin(result -> json[0] = result);
+        QbonActivity activity = start();
+        click(((LoginLayout) shown(activity, LoginFragment.class).getLayout()).loginLayout);
+        loginOnTheWebPage(activity, "amy@example.com", "amy-pass");
+        waitFor(() -> json[0] != null);
+        assertEquals("amy@example.com", new JSONObject(json[0]).getJSONObject("member").getString("email"));
+        assertTrue(activity.isFinishing());
+        assertEquals(1001, new Qbon(host, true, "app-key").getProfile().getMember().getId()); // kept for the next start
+    }
+
+    @Test
+    public void facebookLoginGoesOnToTheScreenThatNeededIt() throws Exception {
+        new Qbon(host, true, "app-key").openOfferWall();
+        QbonActivity activity = start();
+        OfferListLayout offers = OfferJobsTest.listLayout(activity);
+        click(offers.menuLayout.getChildAt(1));
+        LoginLayout login = (LoginLayout) shown(activity, LoginFragment.class).getLayout();
+        click(login.fbLoginLayout);
+        AlertDialog done = dialog();
+        assertEquals(getString(R.string.qbon_login_success), message(done));
+        assertEquals("facebook", Model.getInstance().getProfile().getMember().getAccountType());
+        assertTrue(Model.getInstance().getFacebookUtil().getToken().startsWith("fb-"));
+        press(done, AlertDialog.BUTTON_POSITIVE);
+        shown(activity, WalletListFragment.class);
+    }
+
+    @Test
+    public void anExpiredTokenLogsOutAndAsksForALogin() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        startServer(); // a restarted server knows no tokens
+        new Qbon(host, true, "app-key").openWallet();
+        QbonActivity activity = start();
+        AlertDialog expired = dialog();
+        assertEquals(getString(R.string.qbon_token_expire), message(expired));
+        press(expired, AlertDialog.BUTTON_POSITIVE);
+        assertFalse(Model.getInstance().isLogin());
+        shown(activity, LoginFragment.class);
+    }
+
+    QbonActivity account() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        new Qbon(host, true, "app-key").openOfferWall();
+        QbonActivity activity = start();
+        click(OfferJobsTest.listLayout(activity).menuLayout.getChildAt(3));
+        return activity;
+    }
+
+    @Test
+    public void accountShowsTheMemberAndItsLinks() throws Exception {
+        QbonActivity activity = account();
+        AccountInfoLayout layout = (AccountInfoLayout) shown(activity, AccountInfoFragment.class).getLayout();
+        assertEquals("amy@example.com", layout.userAccountText.getText().toString());
+        assertEquals("Amy Lin", layout.userNameText.getText().toString());
+        assertEquals("Taipei City,Zhongzheng", layout.areaText.getText().toString());
+        click(layout.aboutLayout);
+        click(((AboutQbonLayout) shown(activity, AboutQbonFragment.class).getLayout()).backLayout);
+        click(layout.privateListLayout);
+        PrivateListLayout privacy = (PrivateListLayout) shown(activity, PrivateListFragment.class).getLayout();
+        assertTrue(texts(privacy).contains(getString(R.string.qbon_private_list_content_text)));
+        click(privacy.backLayout);
+
+        click(layout.logoutText);
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        assertFalse(Model.getInstance().isLogin());
+        shown(activity, OfferListFragment.class);
+    }
+
+    @Test
+    public void changePasswordChecksItsFieldsThenLogsInAgain() throws Exception {
+        QbonActivity activity = account();
+        click(((AccountInfoLayout) shown(activity, AccountInfoFragment.class).getLayout()).changePasswordText);
+        ChangePasswordLayout layout = (ChangePasswordLayout) shown(activity, ChangePasswordFragment.class).getLayout();
+        layout.currentVaildEditText.setText("wrong");
+        layout.newPasswordEditText.setText("amy-new");
+        layout.confirmPasswordEditText.setText("amy-other");
+        click(layout.saveChangeText);
+        assertEquals(getString(R.string.qbon_change_current_password_not_match), message(dialog()));
+        layout.confirmPasswordEditText.setText("amy-new");
+        click(layout.saveChangeText);
+        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_change_current_vaild_wrong))); // code 128
+        layout.currentVaildEditText.setText("amy-pass");
+        click(layout.saveChangeText);
+        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_change_password_success)));
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertFalse(Model.getInstance().isLogin());
+        shown(activity, LoginFragment.class);
+        assertNotNull(submitLoginForm(server.baseUrl() + "api/1.0/account/webLogin", "amy@example.com", "amy-new"));
+    }
+
+    @Test
+    public void contactChecksItsFieldsAndSends() throws Exception {
+        new Qbon(host, true, "app-key").openLogin(result -> { });
+        QbonActivity activity = start();
+        click(((LoginLayout) shown(activity, LoginFragment.class).getLayout()).contactQbonLayout);
+        ContactQbonLayout layout = (ContactQbonLayout) shown(activity, ContactQbonFragment.class).getLayout();
+        click(layout.sendLayout);
+        assertEquals(getString(R.string.contact_qbon_mail_mobile_either), message(dialog()));
+        layout.mailEditText.setText("guest@example.com");
+        click(layout.sendLayout);
+        assertEquals(getString(R.string.contact_qbon_choose_question_type), message(dialog()));
+        click(layout.questionTypeLayout);
+        assertEquals(5, shadowOf(dialog()).getItems().length);
+        shadowOf(dialog()).clickOnItem(2);
+        assertEquals(getString(R.string.qbon_contact_type_app_use_problem), layout.questionTypeText.getText().toString());
+        layout.contentText.setText("The map does not move.");
+        click(layout.sendLayout);
+        waitFor(() -> message(dialog()).equals(getString(R.string.contact_qbon_resposne_success)));
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        shown(activity, LoginFragment.class);
+    }
+
+    @Test
+    public void newsOpensItsPageFromTheMenu() throws Exception {
+        new Qbon(host, true, "app-key").openOfferWall();
+        QbonActivity activity = start();
+        click(OfferJobsTest.listLayout(activity).menuLayout.getChildAt(4));
+        NewsLayout news = (NewsLayout) shown(activity, NewsFragment.class).getLayout();
+        assertEquals(getString(R.string.qbon_my_news), news.titleText.getText().toString());
+        assertTrue(shadowOf(news.webView).getLastLoadedUrl().startsWith("http://log.news-tracker.example/"));
+        click(news.closeLayout);
+        assertTrue(activity.isFinishing());
+    }
+}
