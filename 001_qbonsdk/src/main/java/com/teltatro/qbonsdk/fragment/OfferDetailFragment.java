@@ -179,9 +179,12 @@ public class OfferDetailFragment extends BaseFragment{
 				}else{
 					String missionType = offerDetailData.getMissionType();
 					// An unmatched mission type does nothing. The photo mission opens the camera,
-					// and the photo comes back through onPageVisible.
+					// which hands the photo back to this screen (its controller_last) for
+					// onPageVisible.
 					if(missionType.equals("FB_PHOTO")){
-						fragmentState.onChange(OfferDetailFragment.this, new CameraFragment());
+						CameraFragment cameraFragment = new CameraFragment();
+						cameraFragment.getFragmantData().put("controller_last", OfferDetailFragment.this);
+						fragmentState.onChange(OfferDetailFragment.this, cameraFragment);
 					}else if(missionType.equals("FB_LOC")){
 						checkinFb();
 					}else if(missionType.equals("FB_LIKE")){

@@ -1,0 +1,149 @@
+package com.teltatro.qbonsdk;
+
+import static com.teltatro.qbonsdk.OfferJobsTest.getString;
+import static com.teltatro.qbonsdk.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.teltatro.qbonsdk.data.Model;
+import com.teltatro.qbonsdk.fragment.*;
+import com.teltatro.qbonsdk.popup.WalletListPopup;
+import com.teltatro.qbonsdk.util.SpInfo;
+import com.teltatro.qbonsdk.view.layout.*;
+import com.teltatro.qbonsdk.view.popuplayout.GetOfferLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Missions, the reward popup and push (jobs J14, J15 and J17). */
+@RunWith(RobolectricTestRunner.class)
+public class MissionRewardPushTest {
+    Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        Model.getInstance().recycle();
+        startServer();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    QbonActivity openDetail(long offerLocationId) {
+        new Qbon(host, true, "app-key").openOfferDetail(offerLocationId);
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void likeCheckInAndPostMissionsAddTheOfferToTheWallet() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        for (long offer : new long[]{801, 901, 1101}) {
+            QbonActivity activity = openDetail(offer);
+            OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
+            assertEquals(getString(R.string.qbon_mission_start), layout.offerGetText.getText().toString());
+            click(layout.getLayout);
+            waitFor(() -> message(dialog()).equals(getString(R.string.qbon_coupon_success)));
+            dialog().dismiss();
+        }
+    }
+
+    @Test
+    public void photoMissionTakesThePictureAndPostsIt() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        QbonActivity activity = openDetail(1001);
+        click(((OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout()).getLayout);
+        CameraLayout camera = (CameraLayout) shown(activity, CameraFragment.class).getLayout();
+        click(camera.cameraView);
+        shown(activity, OfferDetailFragment.class);
+        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_coupon_success)));
+    }
+
+    @Test
+    public void aMissionFailsWhenTheFacebookSessionEndsFirst() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        QbonActivity activity = openDetail(801);
+        OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        click(layout.getLayout);
+        com.facebook.Session.getActiveSession().close(); // before the like goes out
+        requests.runAll();
+        waitFor(() -> lastAlert() != null && message(lastAlert()).equals(getString(R.string.qbon_mission_fail)));
+    }
+
+    @Test
+    public void rewardPopupAddsToTheDeviceWalletAndOpensIt() throws Exception {
+        new Qbon(host, true, "app-key").openPopup(2, R.drawable.qbon_popupsdk_icon_wallet);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        waitFor(() -> find(popup.getWindow().getDecorView(), GetOfferLayout.class) != null);
+        GetOfferLayout offer = find(popup.getWindow().getDecorView(), GetOfferLayout.class);
+        assertEquals("Latte 2 for 1", offer.offerText.getText().toString());
+        click(offer.leftLayout);
+        waitFor(() -> find(popup.getWindow().getDecorView(), GetOfferLayout.class) != offer);
+        GetOfferLayout added = find(popup.getWindow().getDecorView(), GetOfferLayout.class);
+        assertEquals(getString(R.string.qbon_popup_wallet_added), added.getOfferTitleText.getText().toString());
+        click(added.exchangeText);
+        assertFalse(popup.isShowing());
+
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(2, intent.getIntExtra("", 0));
+        QbonActivity activity = Robolectric.buildActivity(QbonActivity.class, intent).setup().get();
+        WalletListLayout wallet = (WalletListLayout) shown(activity, WalletListPopup.class).getLayout();
+        waitFor(() -> wallet.walletListView.getAdapter().getCount() == 1);
+        assertTrue(texts(wallet.walletListView).contains("Latte 2 for 1"));
+    }
+
+    static Intent push(String action) {
+        return new Intent("com.google.android.c2dm.intent." + action);
+    }
+
+    @Test
+    public void offerListRegistersForPushAndSendsTheId() throws Exception {
+        android.content.pm.PackageInfo pushService = new android.content.pm.PackageInfo();
+        pushService.packageName = "com.google.android.gsf";
+        shadowOf(host.getPackageManager()).installPackage(pushService);
+        new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
+        new Qbon(host, true, "app-key").openOfferWall();
+        QbonActivity activity = Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        OfferJobsTest.listLayout(activity);
+        Intent register = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
+        assertEquals(com.teltatro.qbonsdk.data.Const.senderId, register.getStringExtra("sender"));
+
+        activity.sendBroadcast(push("REGISTRATION").putExtra("registration_id", "reg-42"));
+        waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("HLog").stream()
+                .anyMatch(log -> log.msg.startsWith("pnsRegister: ") && log.msg.contains("registered")));
+        assertEquals("reg-42", com.teltatro.qbonsdk.gcm.C2DMRegistration.getRegistrationId(activity));
+    }
+
+    @Test
+    public void pushReceiverRetriesWithBackoffAndPostsMessages() {
+        com.teltatro.qbonsdk.gcm.C2DMRegistration.setRegistraionID(host, "reg-1");
+        host.sendBroadcast(push("REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("", com.teltatro.qbonsdk.gcm.C2DMRegistration.getRegistrationId(host));
+        assertEquals(4000, com.teltatro.qbonsdk.gcm.C2DMRegistration.getBackoff(host));
+        android.app.AlarmManager alarms = (android.app.AlarmManager) host.getSystemService(android.content.Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+
+        host.sendBroadcast(push("RECEIVE").putExtra("alert", "Half price today"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.NotificationManager notifications =
+                (android.app.NotificationManager) host.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification posted = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Half price today", posted.tickerText.toString());
+        assertEquals(QbonActivity.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+}
