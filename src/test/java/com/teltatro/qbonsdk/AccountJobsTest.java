@@ -142,11 +142,10 @@ public class AccountJobsTest {
         assertEquals(getString(R.string.qbon_change_current_password_not_match), message(dialog()));
         layout.confirmPasswordEditText.setText("amy-new");
         click(layout.saveChangeText);
-        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_change_current_vaild_wrong))); // code 128
+        dialogSaying(getString(R.string.qbon_change_current_vaild_wrong)); // code 128
         layout.currentVaildEditText.setText("amy-pass");
         click(layout.saveChangeText);
-        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_change_password_success)));
-        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        press(dialogSaying(getString(R.string.qbon_change_password_success)), AlertDialog.BUTTON_POSITIVE);
         assertFalse(Model.getInstance().isLogin());
         shown(activity, LoginFragment.class);
         assertNotNull(submitLoginForm(server.baseUrl() + "api/1.0/account/webLogin", "amy@example.com", "amy-new"));
@@ -169,8 +168,7 @@ public class AccountJobsTest {
         assertEquals(getString(R.string.qbon_contact_type_app_use_problem), layout.questionTypeText.getText().toString());
         layout.contentText.setText("The map does not move.");
         click(layout.sendLayout);
-        waitFor(() -> message(dialog()).equals(getString(R.string.contact_qbon_resposne_success)));
-        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        press(dialogSaying(getString(R.string.contact_qbon_resposne_success)), AlertDialog.BUTTON_POSITIVE);
         shown(activity, LoginFragment.class);
     }
 

@@ -52,8 +52,7 @@ public class MissionRewardPushTest {
             OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
             assertEquals(getString(R.string.qbon_mission_start), layout.offerGetText.getText().toString());
             click(layout.getLayout);
-            waitFor(() -> message(dialog()).equals(getString(R.string.qbon_coupon_success)));
-            dialog().dismiss();
+            dialogSaying(getString(R.string.qbon_coupon_success)).dismiss();
         }
     }
 
@@ -65,7 +64,7 @@ public class MissionRewardPushTest {
         CameraLayout camera = (CameraLayout) shown(activity, CameraFragment.class).getLayout();
         click(camera.cameraView);
         shown(activity, OfferDetailFragment.class);
-        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_coupon_success)));
+        dialogSaying(getString(R.string.qbon_coupon_success));
     }
 
     @Test
@@ -78,7 +77,7 @@ public class MissionRewardPushTest {
         click(layout.getLayout);
         com.facebook.Session.getActiveSession().close(); // before the like goes out
         requests.runAll();
-        waitFor(() -> lastAlert() != null && message(lastAlert()).equals(getString(R.string.qbon_mission_fail)));
+        dialogSaying(getString(R.string.qbon_mission_fail));
     }
 
     @Test

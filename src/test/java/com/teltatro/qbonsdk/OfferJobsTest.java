@@ -197,15 +197,14 @@ public class OfferJobsTest {
         AlertDialog runOut = dialog();
         assertEquals(getString(R.string.qbon_qbon_detail_over_take), message(runOut));
         press(runOut, AlertDialog.BUTTON_NEGATIVE);
-        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_add_favorite_success)));
+        dialogSaying(getString(R.string.qbon_add_favorite_success));
 
         activity = openDetail(301);
         layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         click(layout.getLayout);
-        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_coupon_success)));
+        dialogSaying(getString(R.string.qbon_coupon_success));
         click(layout.getLayout);
-        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_detail_over_used)));
-        assertEquals(getString(R.string.qbon_detail_over_go_offerlist), dialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertEquals(getString(R.string.qbon_detail_over_go_offerlist), dialogSaying(getString(R.string.qbon_detail_over_used)).getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
     }
 
     @Test
@@ -264,5 +263,52 @@ public class OfferJobsTest {
         assertTrue(activity.isFinishing());
         qbon.close();
         assertNull(Model.getInstance().getQbonCloseListener());
+    }
+
+    @Test
+    public void offerWallClosesWhenTheServerCannotBeReached() throws Exception {
+        startServer().close();
+        QbonActivity activity = openOfferWall();
+        AlertDialog failed = dialog();
+        assertEquals(getString(R.string.qbon_connect_fail), message(failed));
+        press(failed, AlertDialog.BUTTON_POSITIVE);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void noOffersNearbyShowsTheEmptyView() throws Exception {
+        startServer();
+        new SpInfo(host).putString(SpInfo.KEY_STRING_LAT, "0.5"); // the last fix, far out at sea
+        new SpInfo(host).putString(SpInfo.KEY_STRING_LON, "160.0");
+        OfferListLayout layout = (OfferListLayout) shown(openList(), OfferListFragment.class).getLayout();
+        waitFor(() -> layout.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(1, layout.offerListView.getAdapter().getCount());
+        assertTrue(texts(layout.emptyView).contains(getString(R.string.qbon_empty_text)));
+    }
+
+    @Test
+    public void withLocationOffTheListAsksThenLoadsOnCancel() throws Exception {
+        startServer();
+        android.location.LocationManager locations =
+                (android.location.LocationManager) host.getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        QbonActivity activity = openList();
+        press(dialogSaying(getString(R.string.qbon_gps_message)), AlertDialog.BUTTON_NEGATIVE);
+        listLayout(activity);
+    }
+
+    String firstOffer() {
+        return row(listLayout(openList()).offerListView, 1).offerNameText.getText().toString();
+    }
+
+    @Test
+    public void offerListKeepsItsCacheForThirtyMinutes() throws Exception {
+        startServer();
+        firstOffer();
+        assertEquals("Like us: free cookie", firstOffer()); // the second open refreshes and dates the cache
+        startServer(seed -> seed.getJSONArray("offers").getJSONObject(7).put("offerName", "Cookie and milk"));
+        assertEquals("Like us: free cookie", firstOffer());
+        new SpInfo(host).putLong(SpInfo.KEY_LONG_OFFERLIST_TIME, System.currentTimeMillis() - 31 * 60 * 1000);
+        assertEquals("Cookie and milk", firstOffer());
     }
 }

@@ -119,6 +119,18 @@ public final class TestSupport {
         return null;
     }
 
+    /** The showing alert with this message, once it shows. */
+    public static AlertDialog dialogSaying(String text) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs())
+                if (d instanceof AlertDialog && d.isShowing() && text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
+                    found[0] = (AlertDialog) d;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     public static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
     }

@@ -141,8 +141,7 @@ public class WalletJobsTest {
 
         click(OfferJobsTest.row(offers.offerListView, 1).addFavoriteLayout);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
-        waitFor(() -> message(dialog()).equals(getString(R.string.qbon_add_favorite_success)));
-        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        press(dialogSaying(getString(R.string.qbon_add_favorite_success)), AlertDialog.BUTTON_NEGATIVE);
         shown(activity, FavoriteListFragment.class);
         waitFor(() -> favorites.favoriteListView.getChildCount() == 1);
         OfferItem favorite = (OfferItem) favorites.favoriteListView.getChildAt(0);
