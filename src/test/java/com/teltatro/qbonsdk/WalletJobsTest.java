@@ -44,14 +44,20 @@ public class WalletJobsTest {
 
     static WalletListLayout walletList(QbonActivity activity, int rows) {
         WalletListLayout layout = (WalletListLayout) shown(activity, WalletListPopup.class).getLayout();
-        waitFor(() -> layout.walletListView.getAdapter().getCount() == rows && layout.walletListView.getChildCount() == rows);
+        waitFor(() -> layout.walletListView.getAdapter().getCount() == rows && (rows == 0 || layout.walletListView.getChildCount() > 0));
         return layout;
     }
 
+    /** The row of the named entry, scrolled into view. */
     static OfferItem row(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (((OfferItem) list.getChildAt(i)).offerNameText.getText().toString().equals(name))
-                return (OfferItem) list.getChildAt(i);
+        for (int position = 0; position < list.getAdapter().getCount(); position++) {
+            int p = position;
+            list.setSelection(p);
+            waitFor(() -> list.getFirstVisiblePosition() <= p && p <= list.getLastVisiblePosition());
+            OfferItem item = (OfferItem) list.getChildAt(p - list.getFirstVisiblePosition());
+            if (item.offerNameText.getText().toString().equals(name))
+                return item;
+        }
         throw new AssertionError(name + " not listed");
     }
 
@@ -155,5 +161,17 @@ public class WalletJobsTest {
         favorite.performLongClick();
         press(dialog(), AlertDialog.BUTTON_NEGATIVE);
         waitFor(() -> favorites.favoriteListView.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void anEntryWithNoneLeftOffersToDeleteInsteadOfOpening() throws Exception {
+        startServer(seed -> seed.getJSONArray("wallets").put(new org.json.JSONObject("{accountId:1002,offerLocationId:601,daysLeft:5}")));
+        login(host, "0933000222", "ben-pass");
+        QbonActivity activity = openWallet();
+        OfferItem noneLeft = row(walletList(activity, 3).walletListView, "Movie ticket voucher");
+        assertEquals(getString(R.string.qbon_offer_use_no_num), noneLeft.walletStatusText.getText().toString());
+        click(noneLeft);
+        press(dialogSaying(getString(R.string.qbon_wallet_no_num_text)), AlertDialog.BUTTON_NEGATIVE);
+        walletList(activity, 2);
     }
 }
