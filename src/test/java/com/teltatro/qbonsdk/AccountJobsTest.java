@@ -38,10 +38,6 @@ public class AccountJobsTest {
         new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
     }
 
-    QbonActivity start() {
-        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-    }
-
     /** What the login page's form answers for the account: the redirect that carries the token. */
     static String submitLoginForm(String url, String account, String password) throws Exception {
         HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
@@ -64,7 +60,7 @@ public class AccountJobsTest {
     public void openLoginHandsTheProfileToTheCallbackAndEnds() throws Exception {
         String[] json = new String[1];
         new Qbon(host, true, "app-key").openLogin(result -> json[0] = result);
-        QbonActivity activity = start();
+        QbonActivity activity = follow(host);
         click(((LoginLayout) shown(activity, LoginFragment.class).getLayout()).loginLayout);
         loginOnTheWebPage(activity, "amy@example.com", "amy-pass");
         waitFor(() -> json[0] != null);
@@ -76,7 +72,7 @@ public class AccountJobsTest {
     @Test
     public void facebookLoginGoesOnToTheScreenThatNeededIt() throws Exception {
         new Qbon(host, true, "app-key").openOfferWall();
-        QbonActivity activity = start();
+        QbonActivity activity = follow(host);
         OfferListLayout offers = OfferJobsTest.listLayout(activity);
         click(offers.menuLayout.getChildAt(1));
         LoginLayout login = (LoginLayout) shown(activity, LoginFragment.class).getLayout();
@@ -94,7 +90,7 @@ public class AccountJobsTest {
         login(host, "amy@example.com", "amy-pass");
         startServer(); // a restarted server knows no tokens
         new Qbon(host, true, "app-key").openWallet();
-        QbonActivity activity = start();
+        QbonActivity activity = follow(host);
         AlertDialog expired = dialog();
         assertEquals(getString(R.string.qbon_token_expire), message(expired));
         press(expired, AlertDialog.BUTTON_POSITIVE);
@@ -105,7 +101,7 @@ public class AccountJobsTest {
     QbonActivity account() throws Exception {
         login(host, "amy@example.com", "amy-pass");
         new Qbon(host, true, "app-key").openOfferWall();
-        QbonActivity activity = start();
+        QbonActivity activity = follow(host);
         click(OfferJobsTest.listLayout(activity).menuLayout.getChildAt(3));
         return activity;
     }
@@ -154,7 +150,7 @@ public class AccountJobsTest {
     @Test
     public void contactChecksItsFieldsAndSends() throws Exception {
         new Qbon(host, true, "app-key").openLogin(result -> { });
-        QbonActivity activity = start();
+        QbonActivity activity = follow(host);
         click(((LoginLayout) shown(activity, LoginFragment.class).getLayout()).contactQbonLayout);
         ContactQbonLayout layout = (ContactQbonLayout) shown(activity, ContactQbonFragment.class).getLayout();
         click(layout.sendLayout);
@@ -175,7 +171,7 @@ public class AccountJobsTest {
     @Test
     public void newsOpensItsPageFromTheMenu() throws Exception {
         new Qbon(host, true, "app-key").openOfferWall();
-        QbonActivity activity = start();
+        QbonActivity activity = follow(host);
         click(OfferJobsTest.listLayout(activity).menuLayout.getChildAt(4));
         NewsLayout news = (NewsLayout) shown(activity, NewsFragment.class).getLayout();
         assertEquals(getString(R.string.qbon_my_news), news.titleText.getText().toString());

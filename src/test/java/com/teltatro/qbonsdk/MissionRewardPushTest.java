@@ -40,8 +40,7 @@ public class MissionRewardPushTest {
 
     QbonActivity openDetail(long offerLocationId) {
         new Qbon(host, true, "app-key").openOfferDetail(offerLocationId);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return follow(host);
     }
 
     @Test
@@ -114,7 +113,7 @@ public class MissionRewardPushTest {
         shadowOf(host.getPackageManager()).installPackage(pushService);
         new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
         new Qbon(host, true, "app-key").openOfferWall();
-        QbonActivity activity = Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        QbonActivity activity = follow(host);
         OfferJobsTest.listLayout(activity);
         Intent register = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());

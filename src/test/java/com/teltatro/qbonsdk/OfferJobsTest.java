@@ -39,8 +39,7 @@ public class OfferJobsTest {
 
     QbonActivity openOfferWall() {
         new Qbon(host, true, "app-key").openOfferWall();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(QbonActivity.class, intent).setup().get();
+        return follow(host);
     }
 
     static OfferListLayout listLayout(QbonActivity activity) {
@@ -111,8 +110,7 @@ public class OfferJobsTest {
     public void offerDetailShowsTheOfferItsStoreAndMap() throws Exception {
         startServer();
         new Qbon(host, true, "app-key").openOfferDetail(301);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        QbonActivity activity = Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        QbonActivity activity = follow(host);
         OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         assertEquals("Mango shaved ice", layout.offerNameText.getText().toString());
         assertEquals(getString(R.string.qbon_detail_ticket_last_num), layout.numText.getText().toString()); // 12 left
@@ -183,8 +181,7 @@ public class OfferJobsTest {
 
     QbonActivity openDetail(long offerLocationId) {
         new Qbon(host, true, "app-key").openOfferDetail(offerLocationId);
-        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return follow(host);
     }
 
     @Test

@@ -33,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import offersapi.OffersApiServer;
 
 import org.json.JSONObject;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -63,6 +64,12 @@ public final class TestSupport {
 
     public static OffersApiServer startServer() throws Exception {
         return startServer(seed -> { });
+    }
+
+    /** Starts the QbonActivity that the host was asked to start, once it was asked. */
+    public static QbonActivity follow(Activity host) {
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     /** Lets the main looper and the background requests run until the condition holds. */

@@ -39,7 +39,7 @@ public class WalletJobsTest {
 
     QbonActivity openWallet() {
         new Qbon(host, true, "app-key").openWallet();
-        return Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        return follow(host);
     }
 
     static WalletListLayout walletList(QbonActivity activity, int rows) {
@@ -137,7 +137,7 @@ public class WalletJobsTest {
         login(host, "amy@example.com", "amy-pass");
         new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
         new Qbon(host, true, "app-key").openOfferWall();
-        QbonActivity activity = Robolectric.buildActivity(QbonActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        QbonActivity activity = follow(host);
         OfferListLayout offers = OfferJobsTest.listLayout(activity);
         click(offers.menuLayout.getChildAt(0));
         FavoriteListLayout favorites = (FavoriteListLayout) shown(activity, FavoriteListFragment.class).getLayout();
