@@ -77,8 +77,7 @@ public class AccountJobsTest {
         click(offers.menuLayout.getChildAt(1));
         LoginLayout login = (LoginLayout) shown(activity, LoginFragment.class).getLayout();
         click(login.fbLoginLayout);
-        AlertDialog done = dialog();
-        assertEquals(getString(R.string.qbon_login_success), message(done));
+        AlertDialog done = dialogSaying(getString(R.string.qbon_login_success));
         assertEquals("facebook", Model.getInstance().getProfile().getMember().getAccountType());
         assertTrue(Model.getInstance().getFacebookUtil().getToken().startsWith("fb-"));
         press(done, AlertDialog.BUTTON_POSITIVE);
@@ -91,9 +90,7 @@ public class AccountJobsTest {
         startServer(); // a restarted server knows no tokens
         new Qbon(host, true, "app-key").openWallet();
         QbonActivity activity = follow(host);
-        AlertDialog expired = dialog();
-        assertEquals(getString(R.string.qbon_token_expire), message(expired));
-        press(expired, AlertDialog.BUTTON_POSITIVE);
+        press(dialogSaying(getString(R.string.qbon_token_expire)), AlertDialog.BUTTON_POSITIVE);
         assertFalse(Model.getInstance().isLogin());
         shown(activity, LoginFragment.class);
     }

@@ -126,7 +126,7 @@ public class OfferJobsTest {
         assertEquals("Mango shaved ice", pins(store.mapView).get(0).getContentDescription());
 
         click(layout.shareImage);
-        AlertDialog share = dialog();
+        AlertDialog share = listDialogWith("Mail");
         assertEquals(java.util.Arrays.asList("Mail", "Facebook", "LINE"), shareItems(share));
         shadowOf(share).clickOnItem(0);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
@@ -162,9 +162,7 @@ public class OfferJobsTest {
         AlertDialog ask = dialog();
         assertEquals("Like us: free cookie", message(ask));
         press(ask, AlertDialog.BUTTON_POSITIVE);
-        AlertDialog done = dialog();
-        assertEquals(getString(R.string.qbon_coupon_success), message(done));
-        press(done, AlertDialog.BUTTON_NEGATIVE);
+        press(dialogSaying(getString(R.string.qbon_coupon_success)), AlertDialog.BUTTON_NEGATIVE);
         WalletListLayout wallet = (WalletListLayout) shown(activity, WalletListFragment.class).getLayout();
         waitFor(() -> wallet.walletListView.getAdapter().getCount() == 1);
         assertTrue(texts(wallet.walletListView).contains("Like us: free cookie"));
@@ -191,9 +189,7 @@ public class OfferJobsTest {
         QbonActivity activity = openDetail(501);
         OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         click(layout.getLayout);
-        AlertDialog runOut = dialog();
-        assertEquals(getString(R.string.qbon_qbon_detail_over_take), message(runOut));
-        press(runOut, AlertDialog.BUTTON_NEGATIVE);
+        press(dialogSaying(getString(R.string.qbon_qbon_detail_over_take)), AlertDialog.BUTTON_NEGATIVE);
         dialogSaying(getString(R.string.qbon_add_favorite_success));
 
         activity = openDetail(301);
@@ -213,11 +209,10 @@ public class OfferJobsTest {
         SetLocationLayout search = (SetLocationLayout) shown(activity, SetLocationFragment.class).getLayout();
         assertEquals("Taipei City,Zhongzheng", search.selectAreaText.getText().toString());
         click(search.categoryLayout);
-        AlertDialog top = dialog();
+        AlertDialog top = listDialogWith("Food");
         assertEquals(java.util.Arrays.asList("All categories", "Food", "Shopping", "Leisure"), shareItems(top));
         shadowOf(top).clickOnItem(1);
-        waitFor(() -> dialog() != top);
-        AlertDialog sub = dialog();
+        AlertDialog sub = listDialogWith("Cafe");
         assertEquals(java.util.Arrays.asList("All categories", "Cafe", "Restaurant", "Dessert"), shareItems(sub));
         shadowOf(sub).clickOnItem(1);
         assertEquals("Cafe", search.selectCategoryText.getText().toString());

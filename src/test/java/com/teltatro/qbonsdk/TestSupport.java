@@ -138,6 +138,21 @@ public final class TestSupport {
         return found[0];
     }
 
+    /** The showing list dialog that offers this item, once it shows. */
+    public static AlertDialog listDialogWith(String item) {
+        AlertDialog[] found = new AlertDialog[1];
+        waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                android.widget.ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : null;
+                for (int i = 0; d.isShowing() && list != null && i < list.getAdapter().getCount(); i++)
+                    if (item.equals(String.valueOf(list.getAdapter().getItem(i))))
+                        found[0] = (AlertDialog) d;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
     public static String message(AlertDialog dialog) {
         return shadowOf(dialog).getMessage().toString();
     }
