@@ -5,6 +5,7 @@ import android.content.Context;
 import com.teltatro.qbonsdk.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -19,7 +20,7 @@ public class TransUtil {
 	 * getRound(0, 12.5) gives "13".
 	 */
 	public static String getRound(int scale, double value) {
-		return new BigDecimal(String.valueOf(value)).setScale(scale, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return new BigDecimal(String.valueOf(value)).setScale(scale, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	/**

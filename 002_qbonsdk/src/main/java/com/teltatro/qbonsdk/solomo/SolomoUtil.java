@@ -1,8 +1,9 @@
 package com.teltatro.qbonsdk.solomo;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.provider.Settings;
+
+import com.teltatro.qbonsdk.util.SpInfo;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -27,11 +28,11 @@ public class SolomoUtil {
 		String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		if (!isNull(id))
 			return id;
-		SharedPreferences sp = context.getSharedPreferences("qbon_sp_key", Context.MODE_PRIVATE);
-		id = sp.getString("qbon_device_id", "");
+		SpInfo spInfo = new SpInfo(context);
+		id = spInfo.getString("qbon_device_id");
 		if (isNull(id)) {
 			id = UUID.randomUUID().toString();
-			sp.edit().putString("qbon_device_id", id).commit();
+			spInfo.putString("qbon_device_id", id);
 		}
 		return id;
 	}
