@@ -194,7 +194,7 @@ public class OffersApiServer implements HttpHandler, AutoCloseable {
             case "consumer/favorites/get":
                 JSONArray items = new JSONArray();
                 for (long id : favorites.getOrDefault(key, new LinkedHashSet<>()))
-                    items.put(offerJson(locations.get(id)));
+                    items.put(offerJson(locations.get(id), new JSONObject()));
                 return ok("").put("items", items);
             case "consumer/favorites/add":
                 if (!locations.containsKey(num(p, "id")))
@@ -260,7 +260,7 @@ public class OffersApiServer implements HttpHandler, AutoCloseable {
         int limit = p.containsKey("limit") ? Integer.parseInt(p.get("limit")) : 20;
         JSONArray items = new JSONArray();
         for (JSONObject location : found.subList(start, Math.min(found.size(), start + limit)))
-            items.put(offerJson(location));
+            items.put(offerJson(location, new JSONObject()));
         return ok("").put("items", items);
     }
 
@@ -274,16 +274,12 @@ public class OffersApiServer implements HttpHandler, AutoCloseable {
         }
         if (!locations.containsKey(id))
             return fail("404", reward ? "No reward for level " + p.get("level") : "No such offer");
-        JSONObject detail = offerJson(locations.get(id));
-        JSONObject answer = ok("");
-        for (String key : OFFER_FIELDS)
-            answer.putOpt(key, detail.opt(key));
-        return answer;
+        return offerJson(locations.get(id), ok(""));
     }
 
-    private JSONObject offerJson(JSONObject location) throws JSONException {
+    /** Puts the offer's fields at this location into json. */
+    private JSONObject offerJson(JSONObject location, JSONObject json) throws JSONException {
         JSONObject offer = offers.get(location.getLong("offerId"));
-        JSONObject json = new JSONObject();
         for (String field : OFFER_FIELDS) {
             Object value = location.has(field) ? location.get(field) : offer.opt(field);
             if (value != null)
@@ -298,7 +294,7 @@ public class OffersApiServer implements HttpHandler, AutoCloseable {
             boolean used = t.getInt("redemptionStatus") == 2 || t.getLong("expiration") < System.currentTimeMillis();
             if (t.getString("account").equals(key) && used == redeemed) {
                 JSONObject offer = offers.get(t.getLong("offerId"));
-                JSONObject item = offerJson(locations.get(t.getLong("offerLocationId")));
+                JSONObject item = offerJson(locations.get(t.getLong("offerLocationId")), new JSONObject());
                 for (String field : new String[]{"transactionId", "redemptionCode", "expiration", "usedDate",
                         "redemptionStatus", "redeemType", "barcodeEntry", "serialNumber"})
                     item.put(field, t.get(field));

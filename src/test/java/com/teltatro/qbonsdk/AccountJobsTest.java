@@ -15,9 +15,6 @@ import com.teltatro.qbonsdk.fragment.*;
 import com.teltatro.qbonsdk.util.SpInfo;
 import com.teltatro.qbonsdk.view.layout.*;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -36,15 +33,6 @@ public class AccountJobsTest {
         startServer();
         host = Robolectric.buildActivity(Activity.class).setup().get();
         new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
-    }
-
-    /** What the login page's form answers for the account: the redirect that carries the token. */
-    static String submitLoginForm(String url, String account, String password) throws Exception {
-        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
-        form.setInstanceFollowRedirects(false);
-        form.setDoOutput(true);
-        form.getOutputStream().write(("account=" + account + "&password=" + password).getBytes("UTF-8"));
-        return form.getHeaderField("Location");
     }
 
     static void loginOnTheWebPage(QbonActivity activity, String account, String password) throws Exception {

@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import offersapi.OffersApiServer;
 
@@ -114,43 +115,37 @@ public final class TestSupport {
 
     /** The last alert shown that is still showing, once there is one; progress dialogs do not count. */
     public static AlertDialog dialog() {
-        waitFor(() -> lastAlert() != null);
-        return lastAlert();
-    }
-
-    static AlertDialog lastAlert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--)
-            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing())
-                return (AlertDialog) shown.get(i);
-        return null;
+        return alert(d -> true);
     }
 
     /** The showing alert with this message, once it shows. */
     public static AlertDialog dialogSaying(String text) {
-        AlertDialog[] found = new AlertDialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs())
-                if (d instanceof AlertDialog && d.isShowing() && text.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage())))
-                    found[0] = (AlertDialog) d;
-            return found[0] != null;
-        });
-        return found[0];
+        return alert(d -> text.equals(String.valueOf(shadowOf(d).getMessage())));
     }
 
     /** The showing list dialog that offers this item, once it shows. */
     public static AlertDialog listDialogWith(String item) {
-        AlertDialog[] found = new AlertDialog[1];
-        waitFor(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                android.widget.ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : null;
-                for (int i = 0; d.isShowing() && list != null && i < list.getAdapter().getCount(); i++)
-                    if (item.equals(String.valueOf(list.getAdapter().getItem(i))))
-                        found[0] = (AlertDialog) d;
-            }
-            return found[0] != null;
+        return alert(d -> {
+            android.widget.ListView list = d.getListView();
+            for (int i = 0; list != null && i < list.getAdapter().getCount(); i++)
+                if (item.equals(String.valueOf(list.getAdapter().getItem(i))))
+                    return true;
+            return false;
         });
-        return found[0];
+    }
+
+    static AlertDialog alert(Predicate<AlertDialog> wanted) {
+        waitFor(() -> lastAlert(wanted) != null);
+        return lastAlert(wanted);
+    }
+
+    static AlertDialog lastAlert(Predicate<AlertDialog> wanted) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i) instanceof AlertDialog && !(shown.get(i) instanceof ProgressDialog) && shown.get(i).isShowing()
+                    && wanted.test((AlertDialog) shown.get(i)))
+                return (AlertDialog) shown.get(i);
+        return null;
     }
 
     public static String message(AlertDialog dialog) {
@@ -196,15 +191,21 @@ public final class TestSupport {
                 collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    /** Logs the member in through the web login form and keeps the profile as the SDK does. */
-    public static Profile login(Activity activity, String account, String password) throws Exception {
-        HttpURLConnection form = (HttpURLConnection) new URL(server.baseUrl() + "api/1.0/account/webLogin").openConnection();
+    /** What the login page's form answers for the account: the redirect that carries the token. */
+    public static String submitLoginForm(String url, String account, String password) throws Exception {
+        HttpURLConnection form = (HttpURLConnection) new URL(url).openConnection();
         form.setInstanceFollowRedirects(false);
         form.setDoOutput(true);
         try (OutputStream out = form.getOutputStream()) {
             out.write(("account=" + account + "&password=" + password).getBytes("UTF-8"));
         }
-        String token = form.getHeaderField("Location").replaceAll(".*token=", "");
+        return form.getHeaderField("Location");
+    }
+
+    /** Logs the member in through the web login form and keeps the profile as the SDK does. */
+    public static Profile login(Activity activity, String account, String password) throws Exception {
+        String redirect = submitLoginForm(server.baseUrl() + "api/1.0/account/webLogin", account, password);
+        String token = redirect.replaceAll(".*token=", "");
         HttpURLConnection get = (HttpURLConnection) new URL(server.baseUrl() + "api/1.0/account/profile/get").openConnection();
         get.setRequestProperty("AUTHORIZATION", token);
         Profile profile = ParserTool.parse(new ProfileParser(), read(get.getInputStream())).getParserObject();
