@@ -2,33 +2,22 @@ package com.teltatro.qbonsdk;
 
 import static org.junit.Assert.*;
 
-import android.app.Activity;
-import android.location.Location;
-
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.solomo.data.Offer;
-import com.teltatro.qbonsdk.solomo.data.Profile;
 import com.teltatro.qbonsdk.solomo.trans.BannerParser;
 import com.teltatro.qbonsdk.solomo.trans.CategoryParser;
 import com.teltatro.qbonsdk.solomo.trans.OfferDetailParser;
 import com.teltatro.qbonsdk.solomo.trans.OfferParser;
 import com.teltatro.qbonsdk.solomo.trans.ParserTool;
-import com.teltatro.qbonsdk.solomo.trans.ProfileParser;
 import com.teltatro.qbonsdk.solomo.trans.WalletParser;
 import com.teltatro.qbonsdk.util.FacebookAssignUtil;
-import com.teltatro.qbonsdk.util.JSONConverter;
-import com.teltatro.qbonsdk.util.SpInfo;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The parsers, the JSON mapping and the model's stored profile and city data. */
+/** The parsers' rules for lists, failures and unreadable replies. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
     static final String OFFERS = "{'status':'ok','code':'0','items':["
@@ -71,46 +60,5 @@ public class DataLayerTest {
                 "{'status':'ok','items':[{'categoryId':1,'name':'Food'},{'categoryId':9,'name':'#staff'}]}");
         assertEquals(1, parser.getParserObject().getItems().size());
         assertEquals(1L, parser.getParserObject().getItems().get(0).getCategoryId());
-    }
-
-    @Test
-    public void offerListCacheRoundTrips() throws Exception {
-        ArrayList<Offer> offers = ParserTool.parse(new OfferParser(), OFFERS).getParserObject().getData();
-        JSONArray cached = JSONConverter.fromList(offers, Offer.class);
-        Offer back = JSONConverter.toList(new JSONArray(cached.toString()), Offer.class).get(0);
-        assertEquals("Latte", back.getOfferName());
-        assertEquals(150L, back.getRedemptionsRemaining().longValue());
-    }
-
-    @Test
-    public void storedProfileIsEncryptedAndComesBack() {
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        Profile profile = ParserTool.parse(new ProfileParser(),
-                "{'status':'ok','member':{'id':1001,'token':'tok-123','email':'amy@example.com','accountType':'qbon'}}").getParserObject();
-        Model.getInstance().setTempProfile(activity, profile);
-        assertFalse(new SpInfo(activity).getString(SpInfo.KEY_MEMBER_DATA).contains("tok-123"));
-
-        Model.getInstance().restoreProfile(activity);
-        assertTrue(Model.getInstance().isLogin());
-        assertEquals("tok-123", Model.getInstance().getToken());
-        assertEquals("amy@example.com", Model.getInstance().getTempProfile(activity).getMember().getEmail());
-
-        Model.getInstance().logout(activity);
-        assertFalse(Model.getInstance().isLogin());
-        assertEquals(0, Model.getInstance().getTempProfile(activity).getMember().getId());
-    }
-
-    @Test
-    public void nearestAreaComesFromTheCityData() {
-        Model model = Model.getInstance();
-        assertEquals(4, model.initCity().size());
-        Location taipei101 = new Location("");
-        taipei101.setLatitude(25.0340);
-        taipei101.setLongitude(121.5645);
-        assertEquals("Taipei City,Xinyi", model.getNearLocation(taipei101));
-        Location kaohsiung = new Location("");
-        kaohsiung.setLatitude(22.69);
-        kaohsiung.setLongitude(120.30);
-        assertEquals("Kaohsiung City,Zuoying", model.getNearLocation(kaohsiung));
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Google Maps MapView (a renderer, not rebuilt here): a plain view that draws no
- * map; its GoogleMap keeps markers, camera and listeners. Each marker shows as a pin view that
- * opens its info window when tapped, and an open info window is shown as a child view.
+ * map; its GoogleMap keeps markers, camera and listeners. Each marker shows as a pin view, in a
+ * row at the top, that opens its info window when tapped, and an open info window is shown as a child view.
  */
 package com.google.android.gms.maps;
 
@@ -51,8 +51,11 @@ public class MapView extends FrameLayout {
                 marker.showInfoWindow();
             }
         });
+        // Pins keep their own size and stand in a row, in the order they were added.
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.leftMargin = pins.size() * pin.getDrawable().getIntrinsicWidth();
         pins.add(pin);
-        addView(pin);
+        addView(pin, params);
     }
 
     void clearPins() {
