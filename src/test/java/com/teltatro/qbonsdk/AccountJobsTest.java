@@ -52,13 +52,21 @@ public class AccountJobsTest {
         click(((LoginLayout) shown(activity, LoginFragment.class).getLayout()).loginLayout);
         loginOnTheWebPage(activity, "amy@example.com", "amy-pass");
         waitFor(() -> json[0] != null);
-        assertEquals("amy@example.com", new JSONObject(json[0]).getJSONObject("member").getString("email"));
+        JSONObject member = new JSONObject(json[0]).getJSONObject("member");
+        assertEquals("amy@example.com", member.getString("email"));
+        assertFalse(new SpInfo(host).getString(SpInfo.KEY_MEMBER_DATA).contains(member.getString("token"))); // kept encrypted
         assertTrue(activity.isFinishing());
         assertEquals(1001, new Qbon(host, true, "app-key").getProfile().getMember().getId()); // kept for the next start
     }
 
     @Test
     public void facebookLoginGoesOnToTheScreenThatNeededIt() throws Exception {
+        boolean[] called = new boolean[1];
+        new Qbon(host, true, "app-key").openLogin(result -> called[0] = true);
+        QbonActivity left = follow(host);
+        click(((LoginLayout) shown(left, LoginFragment.class).getLayout()).backLayout);
+        assertTrue(left.isFinishing()); // the host's login was left with back
+
         new Qbon(host, true, "app-key").openOfferWall();
         QbonActivity activity = follow(host);
         OfferListLayout offers = OfferJobsTest.listLayout(activity);
@@ -70,6 +78,7 @@ public class AccountJobsTest {
         assertTrue(Model.getInstance().getFacebookUtil().getToken().startsWith("fb-"));
         press(done, AlertDialog.BUTTON_POSITIVE);
         shown(activity, WalletListFragment.class);
+        assertFalse(called[0]);
     }
 
     @Test

@@ -79,12 +79,22 @@ public class MissionRewardPushTest {
         dialogSaying(getString(R.string.qbon_mission_fail));
     }
 
-    @Test
-    public void rewardPopupAddsToTheDeviceWalletAndOpensIt() throws Exception {
-        new Qbon(host, true, "app-key").openPopup(2, R.drawable.qbon_popupsdk_icon_wallet);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+    static Dialog popupAfter(Dialog earlier) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != earlier && !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
         Dialog popup = ShadowDialog.getLatestDialog();
         waitFor(() -> find(popup.getWindow().getDecorView(), GetOfferLayout.class) != null);
+        return popup;
+    }
+
+    @Test
+    public void rewardPopupAddsToTheMembersWalletAndOpensIt() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        Qbon qbon = new Qbon(host, true, "app-key");
+        qbon.openPopup(2, R.drawable.qbon_popupsdk_icon_wallet);
+        Dialog later = popupAfter(null);
+        click(find(later.getWindow().getDecorView(), GetOfferLayout.class).laterText);
+        qbon.openPopup(2, R.drawable.qbon_popupsdk_icon_wallet); // the same Qbon, after a cancel
+        Dialog popup = popupAfter(later);
         GetOfferLayout offer = find(popup.getWindow().getDecorView(), GetOfferLayout.class);
         assertEquals("Latte 2 for 1", offer.offerText.getText().toString());
         click(offer.leftLayout);
@@ -107,7 +117,7 @@ public class MissionRewardPushTest {
     }
 
     @Test
-    public void offerListRegistersForPushAndSendsTheId() throws Exception {
+    public void offerListRegistersForPushRetriesAndSendsTheId() throws Exception {
         android.content.pm.PackageInfo pushService = new android.content.pm.PackageInfo();
         pushService.packageName = "com.google.android.gsf";
         shadowOf(host.getPackageManager()).installPackage(pushService);
@@ -119,6 +129,15 @@ public class MissionRewardPushTest {
         assertEquals("com.google.android.c2dm.intent.REGISTER", register.getAction());
         assertEquals(com.teltatro.qbonsdk.data.Const.senderId, register.getStringExtra("sender"));
 
+        activity.sendBroadcast(push("REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(4000, com.teltatro.qbonsdk.gcm.C2DMRegistration.getBackoff(activity)); // doubled for the next
+        android.app.AlarmManager alarms = (android.app.AlarmManager) host.getSystemService(android.content.Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send(); // the retry falls due
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent again = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(com.teltatro.qbonsdk.data.Const.senderId, again.getStringExtra("sender"));
+
         activity.sendBroadcast(push("REGISTRATION").putExtra("registration_id", "reg-42"));
         waitFor(() -> org.robolectric.shadows.ShadowLog.getLogsForTag("HLog").stream()
                 .anyMatch(log -> log.msg.startsWith("pnsRegister: ") && log.msg.contains("registered")));
@@ -126,22 +145,18 @@ public class MissionRewardPushTest {
     }
 
     @Test
-    public void pushReceiverRetriesWithBackoffAndPostsMessages() {
-        com.teltatro.qbonsdk.gcm.C2DMRegistration.setRegistraionID(host, "reg-1");
-        host.sendBroadcast(push("REGISTRATION").putExtra("error", "SERVICE_NOT_AVAILABLE"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("", com.teltatro.qbonsdk.gcm.C2DMRegistration.getRegistrationId(host));
-        assertEquals(4000, com.teltatro.qbonsdk.gcm.C2DMRegistration.getBackoff(host));
-        android.app.AlarmManager alarms = (android.app.AlarmManager) host.getSystemService(android.content.Context.ALARM_SERVICE);
-        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
-
-        host.sendBroadcast(push("RECEIVE").putExtra("alert", "Half price today"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+    public void eachPushMessageOpensTheSdk() throws Exception {
         android.app.NotificationManager notifications =
                 (android.app.NotificationManager) host.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-        android.app.Notification posted = shadowOf(notifications).getAllNotifications().get(0);
-        assertEquals("Half price today", posted.tickerText.toString());
-        assertEquals(QbonActivity.class.getName(),
-                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        for (String alert : new String[]{"Half price today", "Free dessert"}) {
+            host.sendBroadcast(push("RECEIVE").putExtra("alert", alert));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, shadowOf(notifications).getAllNotifications().size());
+        for (android.app.Notification posted : shadowOf(notifications).getAllNotifications()) {
+            posted.contentIntent.send();
+            Intent opened = shadowOf(host.getApplication()).getNextStartedActivity();
+            assertEquals(QbonActivity.class.getName(), opened.getComponent().getClassName());
+        }
     }
 }

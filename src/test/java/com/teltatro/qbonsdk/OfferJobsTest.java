@@ -81,17 +81,21 @@ public class OfferJobsTest {
 
     @Test
     public void offerListShowsBannersAndPagesOnScroll() throws Exception {
-        startServer();
+        startServer(seed -> seed.getJSONArray("banners").put(new org.json.JSONObject().put("oriImage", "").put("bannerUrl", "")));
         QbonActivity activity = openList();
         OfferListLayout layout = listLayout(activity);
         assertEquals(getString(R.string.qbon_device_not_able_receive_push), message(dialog()));
         BannerView banner = layout.searchLayout.bannerView;
         waitFor(() -> banner.bannerPager.getAdapter() != null);
-        assertEquals(3, banner.bannerPager.getAdapter().getCount());
-        assertEquals(3, layout.emptyView.bannerView.bannerPager.getAdapter().getCount());
-        assertEquals(View.VISIBLE, banner.rightArrawImage.getVisibility());
-        click(banner.rightArrawImage);
-        assertEquals(1, banner.bannerPager.getCurrentItem());
+        assertEquals(4, banner.bannerPager.getAdapter().getCount());
+        assertEquals(4, layout.emptyView.bannerView.bannerPager.getAdapter().getCount());
+        for (int page = 1; page <= 3; page++) {
+            assertEquals(View.VISIBLE, banner.rightArrawImage.getVisibility());
+            click(banner.rightArrawImage);
+            assertEquals(page, banner.bannerPager.getCurrentItem());
+        }
+        assertEquals(View.GONE, banner.rightArrawImage.getVisibility()); // the last banner
+        assertEquals(View.VISIBLE, banner.leftArrawImage.getVisibility());
 
         ListView list = layout.offerListView;
         list.setSelection(list.getCount() - 1);
@@ -118,6 +122,8 @@ public class OfferJobsTest {
         assertEquals("1345M", layout.distanceText.getText().toString());
         StoreInfoLayout store = layout.storeInfoLayout;
         assertEquals("Ice Monster Yongkang", store.offerInfoNameText.getText().toString());
+        waitFor(() -> store.offerInfoNameText.getBottom() > 0);
+        assertTrue(((View) store.offerInfoTelText.getParent()).getTop() >= store.offerInfoNameText.getBottom());
         click(store.offerInfoWebText);
         assertEquals("http://ice.example", shadowOf(activity).getNextStartedActivity().getDataString());
         click(store.offerInfoTelText);
@@ -130,6 +136,8 @@ public class OfferJobsTest {
         assertEquals(java.util.Arrays.asList("Mail", "Facebook", "LINE"), shareItems(share));
         shadowOf(share).clickOnItem(0);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        click(layout.backLayout); // nothing is behind it
+        assertTrue(activity.isFinishing());
     }
 
     static java.util.List<String> shareItems(AlertDialog dialog) {
@@ -227,17 +235,46 @@ public class OfferJobsTest {
         SearchMapLayout map = (SearchMapLayout) shown(activity, SearchMapFragment.class).getLayout();
         assertEquals(2, pins(map.mapView).size());
         assertTrue(map.infoText.getText().toString().startsWith("latte,Cafe,"));
-        // A pan of more than 5 km asks again around the new centre: Banqiao's cafe joins.
-        map.mapView.getMap().animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
-                new com.google.android.gms.maps.model.CameraPosition(new com.google.android.gms.maps.model.LatLng(25.0141, 121.4637), 14, 0, 0)));
-        waitFor(() -> pins(map.mapView).size() == 3);
-
         click(pins(map.mapView).get(0));
         MapStoreInfoLayout info = find(map.mapView, MapStoreInfoLayout.class);
         String store = info.offerAddressText.getText().toString();
         click(info);
         OfferDetailLayout detail = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         assertEquals(store, detail.storeInfoLayout.offerInfoAddressText.getText().toString());
+        click(detail.backLayout);
+
+        shown(activity, SearchMapFragment.class);
+        // A pan of more than 5 km asks again around the new centre: Banqiao's cafe joins.
+        map.mapView.getMap().animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(
+                new com.google.android.gms.maps.model.CameraPosition(new com.google.android.gms.maps.model.LatLng(25.0141, 121.4637), 14, 0, 0)));
+        waitFor(() -> pins(map.mapView).size() == 3);
+    }
+
+    static OfferFliterSearchLayout search(QbonActivity activity, String... categories) {
+        SetLocationLayout search = (SetLocationLayout) shown(activity, SetLocationFragment.class).getLayout();
+        click(search.categoryLayout);
+        for (String category : categories) {
+            AlertDialog list = listDialogWith(category);
+            shadowOf(list).clickOnItem(shareItems(list).indexOf(category));
+        }
+        click(search.searchLayout);
+        return (OfferFliterSearchLayout) shown(activity, OfferFliterSearchFragment.class).getLayout();
+    }
+
+    @Test
+    public void eachSearchSendsOnlyItsOwnCategory() throws Exception {
+        startServer();
+        QbonActivity activity = openList();
+        click(listLayout(activity).searchImage);
+        click(search(activity, "Food", "Cafe").backLayout);
+        OfferFliterSearchLayout desserts = search(activity, "Food", "Dessert");
+        waitFor(() -> desserts.offerListView.getAdapter().getCount() > 1);
+        assertTrue(desserts.infoText.getText().toString().endsWith(",Dessert"));
+        assertTrue(texts(desserts.offerListView).contains("Mango shaved ice"));
+        assertFalse(texts(desserts.offerListView).contains("Latte"));
+        click(desserts.backLayout);
+        String all = getString(R.string.qbon_category_all);
+        assertTrue(search(activity, all).infoText.getText().toString().endsWith("," + all));
     }
 
     @Test

@@ -122,6 +122,10 @@ public class QbonActivity extends FragmentActivity {
 			@Override
 			public void onBack(final BaseFragment currentFragment) {
 				FragmentManager fm = getSupportFragmentManager();
+				if (fm.getBackStackEntryCount() == 0) { // nothing behind this screen
+					onFragmentAllClose();
+					return;
+				}
 				FragmentTransaction ft = fm.beginTransaction();
 				ft.hide(currentFragment);
 				ft.commit();

@@ -228,6 +228,7 @@ public class Model {
         // ParamsSetting need clear first.
         if (solomo == null) {
             solomo = new Solomo(activity, ParamsSetting.isDebug, ParamsSetting.applicationKey);
+            solomo.setToken(getToken());
         }
         return solomo;
     }

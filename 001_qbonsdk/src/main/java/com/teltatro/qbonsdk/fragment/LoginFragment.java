@@ -106,7 +106,7 @@ public class LoginFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				// Without a login callback, back goes to "controller_last" if one was supplied, or
-				// pops this fragment otherwise. With a callback, the activity simply finishes.
+				// pops this fragment otherwise. With a callback, it is cleared and the activity finishes.
 				if (m.getLoginCallback() == null) {
 					BaseFragment fragment = (BaseFragment) getFragmantData().get("controller_last");
 					if (fragment == null) {
@@ -116,6 +116,7 @@ public class LoginFragment extends BaseFragment {
 						fragmentState.onChangeWithClose(LoginFragment.this, fragment);
 					}
 				} else {
+					m.setLoginCallback(null);
 					activity.finish();
 				}
 

@@ -162,12 +162,10 @@ public class OfferListFragment extends BaseFragment{
 				int count=0;
 				if(type==0){
 					bannerView=offerLayout.emptyView.bannerView;
-					// The count comes from the pager's child views, not the adapter, and the pager
-					// may keep only nearby pages as children.
-					count=offerLayout.emptyView.bannerView.bannerPager.getChildCount();
+					count=offerLayout.emptyView.bannerView.bannerPager.getAdapter().getCount();
 				}else{
 					bannerView=offerLayout.searchLayout.bannerView;
-					count=offerLayout.searchLayout.bannerView.bannerPager.getChildCount();
+					count=offerLayout.searchLayout.bannerView.bannerPager.getAdapter().getCount();
 				}
 				// The arrows follow the selected page: at the first page only the right arrow
 				// shows, at the last page only the left.

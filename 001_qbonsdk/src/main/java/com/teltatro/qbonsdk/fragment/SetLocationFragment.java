@@ -183,9 +183,8 @@ public class SetLocationFragment extends BaseFragment
 			public void onClick(View v) 
 			{
 				
-				// Category ids are only added here, never cleared. Ids from an earlier search stay
-				// unless the "all" entry was picked in showCategoryBaseList.
 				offerParams.getBaseCategory().clear();
+				offerParams.getCategoryIds().clear();
 				if (tempCategoryName.equals(""))
 				{
 					offerParams.getBaseCategory().add(activity
@@ -311,6 +310,7 @@ public class SetLocationFragment extends BaseFragment
 					//表示全類別
 					offerParams.getCategoryIds().clear();
 					subCategoryArray = new ArrayList<Category>();
+					tempCategoryName = "";
 					setLocationLayout.selectCategoryText.setText(category.getDisplay());
 				}
 				else

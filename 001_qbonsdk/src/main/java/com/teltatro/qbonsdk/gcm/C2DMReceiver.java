@@ -30,6 +30,8 @@ public class C2DMReceiver extends BroadcastReceiver {
 			handleRegistration(context, intent);
 		} else if( intent.getAction().equals("com.google.android.c2dm.intent.RECEIVE") ){
 			handleMessage(context, intent);
+		} else if( intent.getAction().equals("com.google.android.c2dm.intent.RETRY") ){
+			C2DMRegistration.retry(context);
 		} else if ( intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) ){
 			// A boot broadcast goes through the same path as a push message, so it posts a
 			// notification only if it carries extras.
@@ -128,9 +130,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			Intent notificationIntent = new Intent(context, QbonActivity.class);
 			
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-			// Request code 0 means every notification shares one content intent, which works only
-			// once.
-			PendingIntent contentIntent = PendingIntent.getActivity(context,0,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent contentIntent = PendingIntent.getActivity(context,notifId,notificationIntent,PendingIntent.FLAG_ONE_SHOT);
 			notif.setLatestEventInfo(context, context.getString(R.string.qbon_app_name), message, contentIntent);
 			mManager.notify(notifId, notif);
 			// Stores the next id; stored value 9999 saves 10000, which the modulo maps back to 0.

@@ -4,6 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
+import com.teltatro.qbonsdk.data.Const;
 import com.teltatro.qbonsdk.debug.Hlog;
 import com.teltatro.qbonsdk.util.SpInfo;
 
@@ -34,6 +35,15 @@ public class C2DMRegistration {
 			return;
 		}
 		pendingBack = back;
+		request(context, senderId);
+	}
+
+	/** Asks again after SERVICE_NOT_AVAILABLE; the id that comes back goes to the waiting back. */
+	public static void retry(Context context) {
+		request(context, Const.senderId);
+	}
+
+	private static void request(Context context, String senderId) {
 		Intent intent = new Intent("com.google.android.c2dm.intent.REGISTER");
 		intent.setPackage("com.google.android.gsf");
 		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), 0));

@@ -62,7 +62,7 @@ public class StoreInfoLayout extends FreeLayout {
 	    // -------
 
 	    // 전화번호
-	    StoreInfoRowLayout offerInfoTelLayout = (StoreInfoRowLayout)offerInfoLayout.addFreeView(new StoreInfoRowLayout(viewContext), 640, 73, offerInfoLayout, new int[]{RelativeLayout.BELOW});
+	    StoreInfoRowLayout offerInfoTelLayout = (StoreInfoRowLayout)offerInfoLayout.addFreeView(new StoreInfoRowLayout(viewContext), 640, 73, offerInfoNameText, new int[]{RelativeLayout.BELOW});
 	    offerInfoTelLayout.icon.setBackgroundResource(R.drawable.qbon_icon_phone);
 	    
 	    FreeTextView offerInfoTelTitleText = offerInfoTelLayout.titleText;
