@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Login, account, password, contact and the web pages (jobs J9 to J13). */
@@ -29,9 +28,8 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Model.getInstance().recycle();
+        host = freshHost();
         startServer();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
         new SpInfo(host).putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
     }
 

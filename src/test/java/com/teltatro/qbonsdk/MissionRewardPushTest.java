@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.fragment.*;
 import com.teltatro.qbonsdk.popup.WalletListPopup;
 import com.teltatro.qbonsdk.util.SpInfo;
@@ -33,21 +32,15 @@ public class MissionRewardPushTest {
 
     @Before
     public void setUp() throws Exception {
-        Model.getInstance().recycle();
+        host = freshHost();
         startServer();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    QbonActivity openDetail(long offerLocationId) {
-        new Qbon(host, true, "app-key").openOfferDetail(offerLocationId);
-        return follow(host);
     }
 
     @Test
     public void likeCheckInAndPostMissionsAddTheOfferToTheWallet() throws Exception {
         login(host, "amy@example.com", "amy-pass");
         for (long offer : new long[]{801, 901, 1101}) {
-            QbonActivity activity = openDetail(offer);
+            QbonActivity activity = OfferJobsTest.openDetail(host, offer);
             OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
             assertEquals(getString(R.string.qbon_mission_start), layout.offerGetText.getText().toString());
             click(layout.getLayout);
@@ -58,7 +51,7 @@ public class MissionRewardPushTest {
     @Test
     public void photoMissionTakesThePictureAndPostsIt() throws Exception {
         login(host, "amy@example.com", "amy-pass");
-        QbonActivity activity = openDetail(1001);
+        QbonActivity activity = OfferJobsTest.openDetail(host, 1001);
         click(((OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout()).getLayout);
         CameraLayout camera = (CameraLayout) shown(activity, CameraFragment.class).getLayout();
         click(camera.cameraView);
@@ -69,7 +62,7 @@ public class MissionRewardPushTest {
     @Test
     public void aMissionFailsWhenTheFacebookSessionEndsFirst() throws Exception {
         login(host, "amy@example.com", "amy-pass");
-        QbonActivity activity = openDetail(801);
+        QbonActivity activity = OfferJobsTest.openDetail(host, 801);
         OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         PausedExecutorService requests = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(requests);

@@ -23,7 +23,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The offer wall, list, detail, wallet and favorite adds, and search (jobs J1 to J5). */
@@ -33,8 +32,7 @@ public class OfferJobsTest {
 
     @Before
     public void setUp() {
-        Model.getInstance().recycle();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
+        host = freshHost();
     }
 
     QbonActivity openOfferWall() {
@@ -113,8 +111,7 @@ public class OfferJobsTest {
     @Test
     public void offerDetailShowsTheOfferItsStoreAndMap() throws Exception {
         startServer();
-        new Qbon(host, true, "app-key").openOfferDetail(301);
-        QbonActivity activity = follow(host);
+        QbonActivity activity = openDetail(host, 301);
         OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         assertEquals("Mango shaved ice", layout.offerNameText.getText().toString());
         assertEquals(getString(R.string.qbon_detail_ticket_last_num), layout.numText.getText().toString()); // 12 left
@@ -185,7 +182,7 @@ public class OfferJobsTest {
         shown(activity, LoginFragment.class);
     }
 
-    QbonActivity openDetail(long offerLocationId) {
+    static QbonActivity openDetail(Activity host, long offerLocationId) {
         new Qbon(host, true, "app-key").openOfferDetail(offerLocationId);
         return follow(host);
     }
@@ -194,13 +191,13 @@ public class OfferJobsTest {
     public void aRefusedAddOffersTheFavoritesOrTheListBack() throws Exception {
         startServer(seed -> seed.getJSONArray("offers").getJSONObject(4).put("redemptionsRemaining", 0));
         login(host, "amy@example.com", "amy-pass");
-        QbonActivity activity = openDetail(501);
+        QbonActivity activity = openDetail(host, 501);
         OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         click(layout.getLayout);
         press(dialogSaying(getString(R.string.qbon_qbon_detail_over_take)), AlertDialog.BUTTON_NEGATIVE);
         dialogSaying(getString(R.string.qbon_add_favorite_success));
 
-        activity = openDetail(301);
+        activity = openDetail(host, 301);
         layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
         click(layout.getLayout);
         dialogSaying(getString(R.string.qbon_coupon_success));

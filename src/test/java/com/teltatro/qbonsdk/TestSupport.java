@@ -67,6 +67,12 @@ public final class TestSupport {
         return startServer(seed -> { });
     }
 
+    /** A fresh model and a plain activity of the app that embeds the SDK. */
+    public static Activity freshHost() {
+        Model.getInstance().recycle();
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
     /** Starts the QbonActivity that the host was asked to start, once it was asked. */
     public static QbonActivity follow(Activity host) {
         waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.fragment.*;
 import com.teltatro.qbonsdk.popup.WalletDetailPopup;
 import com.teltatro.qbonsdk.popup.WalletListPopup;
@@ -22,7 +21,6 @@ import com.teltatro.qbonsdk.view.layout.*;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The wallet list and detail, and the favorites (jobs J6 to J8). */
@@ -32,9 +30,8 @@ public class WalletJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Model.getInstance().recycle();
+        host = freshHost();
         startServer();
-        host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     QbonActivity openWallet() {
