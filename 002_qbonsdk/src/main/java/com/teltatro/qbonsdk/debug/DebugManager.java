@@ -48,9 +48,10 @@ public class DebugManager {
             return;
         }
         if (isDebuggable) {
-            // devText is static, so a later call replaces the reference and only the newest view
-            // is hidden by the handler.
+            // devText is static and a later call replaces it, so each delayed message carries its
+            // own view to hide.
             devText = new TextView(mContext);
+            final TextView shownText = devText;
             devText.setTextSize(30.f);
             devText.setTextColor(Color.parseColor("#77000000"));
             layout.addView(devText);
@@ -65,7 +66,7 @@ public class DebugManager {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    devHandler.sendEmptyMessage(1);
+                    devHandler.sendMessage(devHandler.obtainMessage(1, shownText));
 
                 }
             }).start();
@@ -82,7 +83,7 @@ public class DebugManager {
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
-            devText.setVisibility(View.GONE);
+            ((View) msg.obj).setVisibility(View.GONE);
 
         }
 

@@ -98,6 +98,8 @@ public class ApiConnection extends AsyncTask<Object, Void, Boolean> {
 				SystemClock.sleep(1000);
 			}
 		} while (isNetworkError && retryTimes < 1);
+		// Closes the response stream and the client's connections.
+		httpclient.getConnectionManager().shutdown();
 
 		// Parsed even after a failure, so the result may be empty or hold a partial body.
 		request.parseData(data);

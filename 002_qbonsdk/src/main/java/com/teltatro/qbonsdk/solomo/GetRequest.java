@@ -1,10 +1,12 @@
 package com.teltatro.qbonsdk.solomo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -33,8 +35,8 @@ public class GetRequest extends BaseRequest {
 		if(getParams == "") getParams = "?";
 		else
 			getParams += "&";
-		// Key and value are appended as given, without URL encoding.
-		getParams += first + "=" + second;
+		// Key and value are URL encoded in UTF-8.
+		getParams += URLEncodedUtils.format(Arrays.asList(new BasicNameValuePair(first, second)), "UTF-8");
 	}
 
 	/**

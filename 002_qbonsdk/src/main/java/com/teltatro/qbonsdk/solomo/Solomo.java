@@ -7,10 +7,12 @@ import android.os.Build;
 import com.teltatro.qbonsdk.debug.Hlog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.TreeMap;
 
 import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 public class Solomo {
@@ -65,7 +67,7 @@ public class Solomo {
         String plainText = "";
         for (Map.Entry<String, String> param : params.entrySet()){
         	BasicNameValuePair nameValuePair = new BasicNameValuePair(param.getKey(), param.getValue());
-        	plainText += "&" + nameValuePair.toString();
+        	plainText += "&" + URLEncodedUtils.format(Arrays.asList(nameValuePair), "UTF-8");
         }
         if(plainText.length()>0)
         	plainText = plainText.substring(1, plainText.length());
