@@ -101,6 +101,10 @@ public class Session {
         callbacks.add(callback);
     }
 
+    public void removeCallback(StatusCallback callback) {
+        callbacks.remove(callback);
+    }
+
     public void openForRead(OpenRequest request) {
         open(request);
     }

@@ -72,6 +72,47 @@ public class MissionRewardPushTest {
         dialogSaying(getString(R.string.qbon_mission_fail));
     }
 
+    /** A Facebook session already open with only these permissions. */
+    com.facebook.Session openSession(String appId, String... permissions) {
+        com.facebook.Session session = new com.facebook.Session.Builder(host).setApplicationId(appId).build();
+        session.openForRead(new com.facebook.Session.OpenRequest(host).setPermissions(java.util.Arrays.asList(permissions)));
+        com.facebook.Session.setActiveSession(session);
+        return session;
+    }
+
+    @Test
+    public void aMissionAsksForTheMissingPermissionAndRunsOnlyOnce() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        com.facebook.Session session = openSession(com.teltatro.qbonsdk.data.Const.FACEBOOK_ID, "email"); // publish declined
+        QbonActivity activity = OfferJobsTest.openDetail(host, 801);
+        click(((OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout()).getLayout);
+        dialogSaying(getString(R.string.qbon_coupon_success)).dismiss();
+        assertTrue(session.getPermissions().contains("publish_stream"));
+
+        activity = OfferJobsTest.openDetail(host, 1001); // the photo needs one more permission
+        click(((OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout()).getLayout);
+        CameraLayout camera = (CameraLayout) shown(activity, CameraFragment.class).getLayout();
+        PausedExecutorService requests = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(requests);
+        click(camera.cameraView);
+        shown(activity, OfferDetailFragment.class);
+        assertEquals(1, requests.runAll()); // the photo alone, not the earlier like again
+    }
+
+    @Test
+    public void theHostsOwnFacebookSessionIsBackAndOpenWhenTheSdkCloses() throws Exception {
+        login(host, "amy@example.com", "amy-pass");
+        com.facebook.Session hostSession = openSession("host-app", "email");
+        QbonActivity activity = OfferJobsTest.openDetail(host, 801);
+        OfferDetailLayout layout = (OfferDetailLayout) shown(activity, OfferDetailFragment.class).getLayout();
+        click(layout.getLayout);
+        dialogSaying(getString(R.string.qbon_coupon_success)).dismiss();
+        click(layout.backLayout); // no close listener is set
+        assertTrue(activity.isFinishing());
+        assertSame(hostSession, com.facebook.Session.getActiveSession());
+        assertTrue(hostSession.isOpened());
+    }
+
     static Dialog popupAfter(Dialog earlier) {
         waitFor(() -> ShadowDialog.getLatestDialog() != earlier && !(ShadowDialog.getLatestDialog() instanceof AlertDialog));
         Dialog popup = ShadowDialog.getLatestDialog();

@@ -50,6 +50,7 @@ public class OfferJobsTest {
     @Test
     public void firstRunShowsTheTutorialThenTheOfferList() throws Exception {
         startServer();
+        shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName()).versionName = "2.0 beta & more";
         QbonActivity activity = openOfferWall();
         QbonTutorFragment tutor = shown(activity, QbonTutorFragment.class);
         ViewPager pager = find(tutor.getView(), ViewPager.class);
@@ -96,12 +97,21 @@ public class OfferJobsTest {
         assertEquals(View.VISIBLE, banner.leftArrawImage.getVisibility());
 
         ListView list = layout.offerListView;
-        list.setSelection(list.getCount() - 1);
-        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
-        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        server.close(); // the next page fails once
+        scrollToEnd(list);
+        press(dialogSaying(getString(R.string.qbon_connect_fail)), AlertDialog.BUTTON_POSITIVE);
+        assertEquals(0, list.getFooterViewsCount());
+        startServer();
+        scrollToEnd(list);
         waitFor(() -> list.getAdapter().getCount() == 24);
         assertEquals(0, list.getFooterViewsCount());
         assertEquals(View.GONE, layout.emptyView.getVisibility());
+    }
+
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        waitFor(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     static String getString(int id) {
@@ -287,6 +297,8 @@ public class OfferJobsTest {
         click(listLayout(activity).closeLayout);
         assertTrue(closed[0]);
         assertTrue(activity.isFinishing());
+        com.facebook.Session.setActiveSession(null); // as after a Facebook logout
+        com.teltatro.qbonsdk.util.FacebookAssignUtil.FBUtilsOnActivityResult(host, 64206, Activity.RESULT_CANCELED, null);
         qbon.close();
         assertNull(Model.getInstance().getQbonCloseListener());
     }

@@ -139,12 +139,12 @@ public class QbonActivity extends FragmentActivity {
 			 */
 			@Override
 			public void onFragmentAllClose() {
-				// The close listener is called only if set, after the saved Facebook session is
-				// restored.
+				// The saved Facebook session is restored, then the close listener is called if set.
 				if (!isFinishing())
 					finish();
-				if (Model.getInstance().getQbonCloseListener() != null) {
+				if (Model.getInstance().getFacebookUtil() != null)
 					Model.getInstance().getFacebookUtil().restoreSession();
+				if (Model.getInstance().getQbonCloseListener() != null) {
 					Model.getInstance().getQbonCloseListener().onClose();
 				}
 			}
@@ -193,8 +193,9 @@ public class QbonActivity extends FragmentActivity {
 		Model.getInstance().setFacebookCallback(new FacebookCallback() {
 			public void onFacebookCallback(Activity activity, int requestCode,
 					int resultCode, Intent data) {
-				Session.getActiveSession().onActivityResult(activity,
-						requestCode, resultCode, data);
+				if (Session.getActiveSession() != null)
+					Session.getActiveSession().onActivityResult(activity,
+							requestCode, resultCode, data);
 			}
 		});
 	}

@@ -133,8 +133,11 @@ public class OfferAdapter extends ObjectAdapter<Offer> {
             offerItemLayout.typeText.setText(context.getString(R.string.qbon_detail_mission_title));
         }
         Location location = gpsManager.getLocation();
-        // Without a location the distance text is left as it was on the reused row.
-        if (location == null) return;
+        // Without a location the reused row shows no distance.
+        if (location == null) {
+            offerItemLayout.distanceText.setText("");
+            return;
+        }
         Location offerLocation = new Location("");
         offerLocation.setLatitude(offer.getLatitude());
         offerLocation.setLongitude(offer.getLongitude());

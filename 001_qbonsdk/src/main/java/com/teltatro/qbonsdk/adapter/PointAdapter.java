@@ -48,6 +48,7 @@ public class PointAdapter extends ObjectAdapter<Point> {
 	@Override
 	public void fillRowView(int index, View view, Point point) {	
 		PointItem pointItemLayout = (PointItem)view;
+		pointItemLayout.setTag(point);
 		// Times are shown as their raw numeric values, with no date formatting.
 		pointItemLayout.pointDueDateText.setText(String.valueOf(point.getExpireTime()));
 		pointItemLayout.pointGetDateText.setText(String.valueOf(point.getCreateTime()));

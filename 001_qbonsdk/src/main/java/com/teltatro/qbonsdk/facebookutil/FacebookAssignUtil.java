@@ -85,7 +85,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 	 * The likes edge of the given object id is posted with an empty parameter bundle.
 	 */
 	private void like(Session currentSession, String id) {
-		facebookBack.onStart();
 		Bundle postParams = new Bundle();
 		requestFb(currentSession, id + "/likes", postParams, HttpMethod.POST);
 	}
@@ -110,7 +109,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 	 */
 	private void checkin(Session currentSession, String id, String message,
 			Location location) {
-		facebookBack.onStart();
 		Bundle postParams = new Bundle();
 		postParams.putString("message", message);
 		postParams.putString("place", id);
@@ -151,7 +149,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 	 */
 	private void postToFacebook(Session currentSession, String name,
 			String message, String description, String link, String picUrl) {
-		facebookBack.onStart();
 		Bundle postParams = new Bundle();
 
 		postParams.putString("name", name);
@@ -170,9 +167,10 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 	private void requestFb(final Session session, final String apiName,
 			final Bundle postParams, final HttpMethod methodType) {
 
-		// onStart is called here without a null check, so facebookBack must be set before any
-		// request.
-		facebookBack.onStart();
+		// The one onStart of each request.
+		if (facebookBack != null) {
+			facebookBack.onStart();
+		}
 
 		Request.Callback callback = new Request.Callback() {
 			public void onCompleted(Response response) {
@@ -206,9 +204,11 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 	 */
 	public static void FBUtilsOnActivityResult(Activity activity,
 			int requestCode, int resultCode, Intent data) {
-		// Throws if no session is active, so call it only after a login has begun.
-		Session.getActiveSession().onActivityResult(activity, requestCode,
-				resultCode, data);
+		// Without an active session there is nothing to pass the result to.
+		if (Session.getActiveSession() != null) {
+			Session.getActiveSession().onActivityResult(activity, requestCode,
+					resultCode, data);
+		}
 
 	}
 
@@ -222,11 +222,14 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 
 		Session session = Session.getActiveSession();
 
-		// A session for any other application id, or one already closed, is discarded and replaced
-		// with a new one for appID.
-		if (session == null || !session.getApplicationId().equals(Const.FACEBOOK_ID)
+		// A session for any other application id, or one already closed, is replaced with a new
+		// one for appID; the host's own session, kept by saveSession, stays open for
+		// restoreSession.
+		if (session == null || !session.getApplicationId().equals(appID)
 				|| session.isClosed()) {
-			clearSession();
+			if (session != originalSession) {
+				clearSession();
+			}
 			session = new Session.Builder(activity).setApplicationId(appID)
 					.build();
 			Session.setActiveSession(session);
@@ -264,6 +267,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 						session.requestNewPublishPermissions(permissionRequest);
 					} else {
 
+						session.removeCallback(this);
 						if (doThingCallback != null) {
 							doThingCallback.doTheThing(session);
 						}
@@ -271,6 +275,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 				} else if (state == SessionState.OPENED_TOKEN_UPDATED) {
 
 					Hlog.v("FB SessionState.OPENED_TOKEN_UPDATED");
+					session.removeCallback(this);
 
 					if (doThingCallback != null) {
 						doThingCallback.doTheThing(session);
@@ -290,13 +295,13 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 			}
 
 		};
-		// A callback is added on every call, so a reused session collects one listener per
-		// request.
-		session.addCallback(statusCallback);
+		// The callback is added only while the session opens or gains permissions, and removes
+		// itself once the action ran, so a later state change does not repeat it.
 
 		// A closed session opens with the full permission set and SSO suppressed; an already open
-		// one runs the action at once.
+		// one asks only for the permissions it lacks, or runs the action at once.
 		if (!session.isOpened()) {
+			session.addCallback(statusCallback);
 			Session.OpenRequest openRequest = new Session.OpenRequest(activity);
 
 			openRequest.setLoginBehavior(SessionLoginBehavior.SUPPRESS_SSO);
@@ -306,6 +311,10 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 					PERMISSION_PUBLISH_CHECKINS);
 			openRequest.setPermissions(permission);
 			session.openForPublish(openRequest);
+		} else if (!ListContainsObj(session.getPermissions(), permissionList)) {
+			session.addCallback(statusCallback);
+			session.requestNewPublishPermissions(new Session.NewPermissionsRequest(
+					activity, permissionList));
 		} else {
 			if (doThingCallback != null) {
 				doThingCallback.doTheThing(session);

@@ -100,11 +100,10 @@ public class ChangePasswordFragment extends BaseFragment {
                 currentVaild = changePasswordLayout.currentVaildEditText.getText().toString();
                 newPassword = changePasswordLayout.newPasswordEditText.getText().toString();
                 confirmPassword = changePasswordLayout.confirmPasswordEditText.getText().toString();
-                // In verification mode an empty code is rejected first; the next branch has the
-                // same condition and is never reached.
+                // An empty code (verification mode) or current password (change mode) is rejected first.
                 if(isVaildChange && SolomoUtil.isNull(currentVaild)) {
                     showSimpleDialog(activity.getString(R.string.qbon_change_current_vaild_wrong));
-                } else if(isVaildChange && SolomoUtil.isNull(currentVaild)) {
+                } else if(!isVaildChange && SolomoUtil.isNull(currentVaild)) {
                     showSimpleDialog(activity.getString(R.string.qbon_change_current_account_empty));
                 } else if(SolomoUtil.isNull(newPassword)) {
                     showSimpleDialog(activity.getString(R.string.qbon_change_current_new_password_empty));

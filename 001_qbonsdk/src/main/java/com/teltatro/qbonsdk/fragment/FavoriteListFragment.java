@@ -98,7 +98,7 @@ public class FavoriteListFragment extends BaseFragment {
             @Override
             public void onAddFavoriteClick(Offer offer) {
                 //加入喜好見證
-                OfferControlUtil.clickAddWallet(offer, FavoriteListFragment.this, fragmentState, activity, solomo, gpsManager, false);
+                OfferControlUtil.clickAddFavorite(offer, FavoriteListFragment.this, fragmentState, activity, solomo, gpsManager, false);
             }
 
             @Override

@@ -286,7 +286,7 @@ public class OfferDetailFragment extends BaseFragment{
 	
 	private void shareGmail(){
 		Intent intent = new Intent(Intent.ACTION_SEND);
-		intent.setType("plain/text");
+		intent.setType("text/plain");
 		intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.qbon_share_mail_title));
 		intent.putExtra(Intent.EXTRA_TEXT, getShareText("\n")+"www.offers.example"); // 網址資訊
 		activity.startActivity(Intent.createChooser(intent, ""));		
@@ -294,12 +294,12 @@ public class OfferDetailFragment extends BaseFragment{
 	
 	private void shareLine(){
 		if(AppInfoUtil.isInstallOnSDCard(activity,"jp.naver.line.android")){
-			// The share text is joined into the URI unencoded.
-			Uri uri = Uri.parse("line://msg/text/"+getShareText("%0A")+"www.offers.example");
+			// The share text is encoded into the URI.
+			Uri uri = Uri.parse("line://msg/text/"+Uri.encode(getShareText("%0A")+"www.offers.example"));
 			Intent it = new Intent(Intent.ACTION_VIEW,uri);
 			activity.startActivity(it);  	
 		}else{
-			Uri uri = Uri.parse("http://line.naver.jp/R/msg/text/?"+getShareText("%0A")+"www.offers.example");  	
+			Uri uri = Uri.parse("http://line.naver.jp/R/msg/text/?"+Uri.encode(getShareText("%0A")+"www.offers.example"));  	
 			Intent it = new Intent(Intent.ACTION_VIEW,uri);
 			activity.startActivity(it);  
 		}
@@ -339,9 +339,9 @@ public class OfferDetailFragment extends BaseFragment{
 		// each add is paired with a remove.
 		detailLayout.storeInfoLayout.moveMapLayout.addView(detailLayout.storeInfoLayout.mapView);
 		try {
-			// The array is present only after returning from the camera. When it is absent,
-			// data.length throws and the catch skips sharing.
-			byte[] data = (byte[]) getFragmantData().get("carema_photo_data"); // 從相機回來會得到位圖檔
+			// The array is present only after returning from the camera, and is taken once. When it
+			// is absent, data.length throws and the catch skips sharing.
+			byte[] data = (byte[]) getFragmantData().remove("carema_photo_data"); // 從相機回來會得到位圖檔
 			
 			if(data.length != 0){ // 有值 才分享到FB
 				shareFbPhoto(data);

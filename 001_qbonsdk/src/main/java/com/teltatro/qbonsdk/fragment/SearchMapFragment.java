@@ -172,7 +172,6 @@ public class SearchMapFragment extends BaseFragment {
             } else {
                 mapLayout.infoText
                         .setText(keywordText
-                                + categoryIdText
                                 + offerParams.getBaseCategory().get(0)
                                 + showText);
             }
@@ -204,9 +203,10 @@ public class SearchMapFragment extends BaseFragment {
                             if (isFinish) {
                                 return;
                             }
-                            // A refresh replaces the markers with the fresh response and then
-                            // re-centres the camera through initGps.
-                            mapControlUtil.setStoreMarker(response.getData());
+                            // A refresh replaces the list and the markers with the fresh response
+                            // and then re-centres the camera through initGps.
+                            offerList = response.getData();
+                            mapControlUtil.setStoreMarker(offerList);
                             initGps();
                             refreshLayout();
                         }

@@ -151,6 +151,12 @@ public class WalletDetailFragment extends BaseFragment {
 								// walletType is set before refreshLayout so the redeemed panel is
 								// drawn without waiting for new data.
 								walletType = 1;
+								// The countdown stops, so expiry no longer turns the redeemed entry
+								// into an expired one.
+								if (timeCountUtil != null) {
+									timeCountUtil.stop();
+									timeCountUtil = null;
+								}
 								refreshLayout();
 								showSimpleDialogWithoutCancel(
 										activity.getString(R.string.qbon_wallet_detail_redeem_success),
@@ -348,6 +354,7 @@ public class WalletDetailFragment extends BaseFragment {
 		walletDetailLayout.changeLayout.setBackgroundResource(R.drawable.qbon_bg_redeem_gray_top);
 		walletDetailLayout.offerInfoLayout.setBackgroundResource(R.drawable.qbon_bg_redeem_gray_bottom);
 		walletDetailLayout.unUseWalletImage.setVisibility(View.VISIBLE);
+		walletDetailLayout.changeArrowView.setVisibility(View.GONE);
 	}
 
 	private void initMap(Bundle savedInstanceState) {
@@ -382,9 +389,9 @@ public class WalletDetailFragment extends BaseFragment {
 	protected void onPageVisible() {
 		mapControlUtil.onResume();
 
-		// "scan_result" is set by a scanning screen. The entry is redeemed only if the scan
-		// matches the redemption code.
-		String scanResult = (String) getFragmantData().get("scan_result");
+		// "scan_result" is set by a scanning screen and taken once. The entry is redeemed only if
+		// the scan matches the redemption code.
+		String scanResult = (String) getFragmantData().remove("scan_result");
 		if (scanResult != null) {
 			if (scanResult.equals(wallet.getRedemptionCode())) {
 				changeRedem();

@@ -282,12 +282,11 @@ public class WalletListFragment extends BaseFragment {
 			if (getFragmantData().get("refresh_wallet_list") != null
 					&& (boolean) getFragmantData().get("refresh_wallet_list")) {
 				// 兌換完成跳回未兌現
-				isRedeemed = false;
 				getFragmantData().put("refresh_wallet_list", false);
-				// A completed redeem always switches to the not-redeemed tab and reloads, and it
-				// overrides refresh_key so the list is fetched only once.
+				// A completed redeem always reloads the not-redeemed tab, which shows once it
+				// arrives, and it overrides refresh_key so the list is fetched only once.
 				walletList.clear();
-				refreshWallet(isRedeemed);
+				refreshWallet(false);
 				refreshKey = false;
 			}
 
@@ -296,8 +295,7 @@ public class WalletListFragment extends BaseFragment {
 			// 重新整理列表
 			if (refreshKey) {
 				// 重新整理跳回未兌現
-				isRedeemed = false;
-				refreshWallet(isRedeemed);
+				refreshWallet(false);
 			}
 		}
 	}

@@ -34,7 +34,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			C2DMRegistration.retry(context);
 		} else if ( intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED) ){
 			// A boot broadcast goes through the same path as a push message, so it posts a
-			// notification only if it carries extras.
+			// notification only if it carries an alert.
 			handleMessage(context, intent);	
 		}
 		
@@ -103,10 +103,10 @@ public class C2DMReceiver extends BroadcastReceiver {
 
 		Bundle bundle = intent.getExtras();
 		
-		if ( bundle != null ){
+		// Only an intent with an "alert" posts a notification.
+		if ( bundle != null && bundle.get("alert") != null ){
 
-			// A non-string "alert" extra throws ClassCastException; a missing one gives a null
-			// message.
+			// A non-string "alert" extra throws ClassCastException.
 			String message = (String) bundle.get("alert");
 			
 			Hlog.v("The received msg = " + message);

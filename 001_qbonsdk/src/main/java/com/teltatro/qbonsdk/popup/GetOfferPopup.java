@@ -43,6 +43,8 @@ public class GetOfferPopup {
 		this.activity = activity;
 		gpsManager = Model.getInstance().getGpsManager(activity);
 		dialog = new Dialog(activity);
+		// The title feature is requested once, before any content view, or Android throws.
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		model = Model.getInstance();
 		solomo = model.getSolomo(activity);
 		progress = new ProgressDialog(activity);
@@ -56,8 +58,6 @@ public class GetOfferPopup {
 		layout.laterText.setText(activity
 				.getString(R.string.qbon_popup_offer_cancel));
 
-		// The title feature must be requested before setContentView, or Android throws.
-		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(layout);
 	}
 

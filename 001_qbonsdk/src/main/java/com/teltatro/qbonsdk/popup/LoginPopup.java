@@ -89,12 +89,10 @@ public class LoginPopup {
 		return new LoginCallback() {
 
 			@Override
-			public void onFinish(boolean isSuccess, String detail) {
-				if (isSuccess) {
-					GetWalletPopup controller = new GetWalletPopup(activity,
-							dialog);
-					controller.addWallet(layout, offer, descPicRid);
-				}
+			public void onLoginSuccess(String jsonStr) {
+				GetWalletPopup controller = new GetWalletPopup(activity,
+						dialog);
+				controller.addWallet(offer.getOfferLocationId(), offer.getOfferName(), descPicRid);
 			}
 		};
 	}
@@ -124,7 +122,7 @@ public class LoginPopup {
 			@Override
 			public void onClick(View v) {
 				GetWalletPopup controller = new GetWalletPopup(activity, dialog);
-				controller.addWallet(layout, offer, descPicRid);
+				controller.addWallet(offer.getOfferLocationId(), offer.getOfferName(), descPicRid);
 
 			}
 		});

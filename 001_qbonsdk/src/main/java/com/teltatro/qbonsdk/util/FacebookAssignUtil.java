@@ -85,9 +85,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 
     private void like(Session currentSession, String id)
     {
-        // onStart is called here and again inside requestFb, so a listener sees it twice for
-        // likes, check-ins and feed posts.
-        facebookBack.onStart();
         Bundle postParams = new Bundle();
         // An empty bundle is enough: POSTing to <id>/likes with no fields is the like itself.
         requestFb(currentSession, id + "/likes", postParams, HttpMethod.POST);
@@ -108,7 +105,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 
     private void checkin(Session currentSession, String id, String message, Location location)
     {
-        facebookBack.onStart();
         Bundle postParams = new Bundle();
         postParams.putString("message", message);
         postParams.putString("place", id);
@@ -143,7 +139,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
 
     private void postToFacebook(Session currentSession, String name, String message, String description, String link, String picUrl)
     {
-        facebookBack.onStart();
         Bundle postParams = new Bundle();
         postParams.putString("name", name);
         postParams.putString("message", message);
@@ -165,7 +160,11 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
      */
     private void requestFb(Session session, String apiName, Bundle postParams, HttpMethod methodType)
     {
-        facebookBack.onStart();
+        // The one onStart of each request.
+        if (facebookBack != null)
+        {
+            facebookBack.onStart();
+        }
         Request.Callback callback = new Request.Callback()
         {
             public void onCompleted(Response response)
@@ -195,8 +194,11 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
     public static void FBUtilsOnActivityResult(Activity activity, int code, int resultCode, Intent data)
     {
         // Must be called from the host activity's onActivityResult so the login dialog's result
-        // reaches the session; throws if no active session exists.
-        Session.getActiveSession().onActivityResult(activity, code, resultCode, data);
+        // reaches the session; without an active session there is nothing to pass it to.
+        if (Session.getActiveSession() != null)
+        {
+            Session.getActiveSession().onActivityResult(activity, code, resultCode, data);
+        }
     }
 
     // ///////////////////////////////////////////////////////////////////
@@ -213,15 +215,19 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
     {
         Session session = Session.getActiveSession();
 
-        if (session == null || !session.getApplicationId().equals(Const.FACEBOOK_ID) || session.isClosed())
+        if (session == null || !session.getApplicationId().equals(appID) || session.isClosed())
         {
-            clearSession();
+            // The host's own session, kept by saveSession, stays open for restoreSession.
+            if (session != originalSession)
+            {
+                clearSession();
+            }
             session = new Session.Builder(activity).setApplicationId(appID).build();
             Session.setActiveSession(session);
         }
-        // A new status callback is added on every call and never removed, so earlier callbacks
-        // still fire on later state changes and can repeat their actions.
-        session.addCallback(new Session.StatusCallback()
+        // Added only while the session opens or gains permissions, and removed once the action
+        // ran, so a later state change does not repeat it.
+        Session.StatusCallback statusCallback = new Session.StatusCallback()
         {
             @Override
             public void call(final Session session, SessionState state, Exception exception)
@@ -248,6 +254,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
                         session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissionList));
                     } else
                     {
+                        session.removeCallback(this);
                         if (doThingCallback != null)
                         {
                             doThingCallback.doTheThing(session);
@@ -257,6 +264,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
                 } else if (state == SessionState.OPENED_TOKEN_UPDATED)
                 {
                     Hlog.v("FB SessionState.OPENED_TOKEN_UPDATED");
+                    session.removeCallback(this);
                     if (doThingCallback != null)
                     {
                         doThingCallback.doTheThing(session);
@@ -274,12 +282,13 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
                     session.close();
                 }
             }
-        });
+        };
 
-        // An already open session skips the status callback path and runs the action right away,
-        // without checking permissionList.
+        // An already open session asks only for the permissions it lacks, or runs the action right
+        // away.
         if (!session.isOpened())
         {
+            session.addCallback(statusCallback);
             Session.OpenRequest openRequest = new Session.OpenRequest(activity);
             // SUPPRESS_SSO always shows the web login dialog rather than the installed Facebook
             // app.
@@ -288,6 +297,10 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
                     "read_stream", "offline_access", "user_photos", "user_work_history", "user_about_me", "user_relationships",
                     "user_religion_politics", "friends_photos", "friends_about_me", "friends_birthday"));
             session.openForPublish(openRequest);
+        } else if (!ListContainsObj(session.getPermissions(), permissionList))
+        {
+            session.addCallback(statusCallback);
+            session.requestNewPublishPermissions(new Session.NewPermissionsRequest(activity, permissionList));
         } else
         {
             if (doThingCallback != null)
@@ -384,7 +397,6 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
                 } else
                 {
                     clearSession();
-                    facebookBack.onFinish(false);
                 }
             }
         });

@@ -151,8 +151,7 @@ public class MapControlUtil
             markerOpt.icon(BitmapDescriptorFactory.fromResource(R.drawable.qbon_btn_map_pin));
             markerOpt.title(response.getOfferName());
             markerOpt.snippet(response.getLocationDisplay());// 將資料塞入Marker options內
-            // Markers go through MapController; markerMap is never cleared, so entries from
-            // earlier batches remain.
+            // Markers go through MapController; markerMap keeps each one's offer.
             Marker marker = MapController.add(markerOpt, null);
             markerMap.put(marker, response);// 建立Marker與response關係map，方便之後從點選取得response資料
         }
@@ -163,8 +162,9 @@ public class MapControlUtil
      */
     public void setStoreMarker(ArrayList<Offer> allStores)
     {
-    	// Clears the markers on the map only; markerMap keeps the old Marker keys.
+    	// Clears the markers on the map and their offers.
     	MapController.clearAllMarkers();
+    	markerMap.clear();
         addStoreMarker(allStores);
     }
 }

@@ -171,8 +171,14 @@ public class OfferControlUtil {
 					@Override
 					public void onSuccess(String message) {
 						baseController.dismissProgressBar();
-						// The success body is not parsed, so any onSuccess is reported as a
-						// successful favorite.
+						SolomoBaseParser parser = ParserTool.parse(new SolomoBaseParser(),message);
+						SolomoResponse response = parser.getParserObject();
+						// As for the wallet, a message with "sorry" or valid "false" is a refusal,
+						// shown with the server's own message.
+						if(response.getMessage().toLowerCase().contains("sorry") || response.getValid().equals("false")){
+							baseController.showSimpleDialog(response.getMessage());
+							return;
+						}
 						addFavoriteDialog(baseController, offer, controllerListener,this.activity,isOfferWall);
 					}
 					@Override
@@ -242,14 +248,14 @@ private static void showAddWalletStatus(boolean isSuccess,final Activity activit
 		final QbonActivity.IFragmentState controllerListener,final BaseFragment baseController,final boolean isOfferWall){
 	if(!isSuccess){
 		String failText = activity.getString(R.string.qbon_voucher_fail);
-		// This compares case-sensitively, unlike the lowercased type check in clickAddWallet. Any
-		// type other than exactly "coupon" gets the voucher text.
-		if(offerType.equals("coupon"))
+		// The type is lowercased as in clickAddWallet; any type other than coupon gets the
+		// voucher text.
+		if(offerType.toLowerCase().equals("coupon"))
 			failText = activity.getString(R.string.qbon_coupon_fail);
 		baseController.showSimpleDialog(failText);
 	}else{
 		String successText = activity.getString(R.string.qbon_voucher_success);
-		if(offerType.equals("coupon"))
+		if(offerType.toLowerCase().equals("coupon"))
 			successText = activity.getString(R.string.qbon_coupon_success);
 		if(isOfferWall){
 			showApiDialog(activity, successText, R.string.qbon_to_wallet_list, new CustomDialog.IDialogBack() {

@@ -194,10 +194,10 @@ public class OfferListManager{
 						OfferParser parser = ParserTool.parse(
 								new OfferParser(), text);
 						OfferListResponse response = parser.getParserObject();
-						// Type 0 is the only case that removes the footer and clears isRequest;
-						// any other parse type leaves them set, so paging stays blocked.
+						// Any reply removes the footer and clears isRequest; only type 0 adds
+						// offers.
+						refreshOfferDataBack(isRefresh);
 						if (parser.getType() == 0) {
-							refreshOfferDataBack(isRefresh);
 							
 							ArrayList<Offer> requestOfferList = response.getData();
 
@@ -226,10 +226,11 @@ public class OfferListManager{
 						}
 					}
 
-					// On failure the footer and isRequest are left as they are, so scrolling to
-					// the end will not request again until they are reset.
+					// On failure the footer and isRequest are reset too, so scrolling to the end
+					// requests again.
 					@Override
 					public void onConnectFail(String code, String exception) {
+						refreshOfferDataBack(isRefresh);
 						checkEmptyViewShowState();
 						callback.onDismissProgress();
 						callback.showDialog(activity.getString(R.string.qbon_connect_fail));

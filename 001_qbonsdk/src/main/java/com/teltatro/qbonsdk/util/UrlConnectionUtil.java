@@ -16,10 +16,10 @@ public class UrlConnectionUtil {
 			Hlog.v("params ::"+params);
 			URL url = new URL(System.getProperty("qbon.beacon.url", "http://api.vendor.example/bcn")+params);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			// The request goes out here, but the body is never read and the connection is never
-			// disconnected.
+			// The request goes out here; only the status is read, then the connection is released.
 			conn.connect();
 			Hlog.v("status is ::"+conn.getResponseCode());
+			conn.disconnect();
 			
 		} catch (Exception e) {
 			// Any failure, including a bad URL or no network, is only printed and never rethrown.

@@ -41,9 +41,8 @@ public class PointHeaderItem extends FreeLayout
         setMargin(pointText, ViewCaculate.getPadding(7), 0, 0, 0);
         setFreeText(pointText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.parseColor(Const.COLOR_ORANGE_RED), "");
 
-        // This is added to the item itself, not to the row. With no BELOW anchor, the top margin
-        // of 23 is what offsets it.
-        View arrowView = this.addFreeView(new View(context), 580, 40, new int[]{CENTER_HORIZONTAL});
+        // Added to the item itself, below the row, with a top margin of 23.
+        View arrowView = this.addFreeView(new View(context), 580, 40, new int[]{CENTER_HORIZONTAL}, pofileLayout, new int[]{BELOW});
         setMargin(arrowView, 0, ViewCaculate.getPadding(23), 0, 0);
         arrowView.setBackgroundResource(R.drawable.qbon_bg_point_note_arrow);
 

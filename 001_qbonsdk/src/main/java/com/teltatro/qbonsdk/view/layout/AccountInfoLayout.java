@@ -44,7 +44,7 @@ public class AccountInfoLayout extends BaseLayout {
 		setMargin(contentLayout,0,ViewCaculate.getPadding(8),0,0);
 		// Sizes such as 50, 88 and 588 are passed to addFreeView as they are and scaled by
 		// FreeLayout, not given in pixels.
-		contactQbonLayout = (CustomFreeLayout)titleLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_nav_service, R.drawable.qbon_btn_nav_save_on),50,50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT });
+		contactQbonLayout = (CustomFreeLayout)titleLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_nav_service, R.drawable.qbon_btn_nav_service_on),50,50, new int[]{RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT });
 		setMargin(contactQbonLayout, 0, 0, ViewCaculate.getPadding(12), 0);
 		titleText.setText(context.getString(R.string.qbon_my_account_info));
 		closeLayout = (CloseLayout)titleLayout.addFreeView(new CloseLayout(context),65,65, new int[] {RelativeLayout.CENTER_VERTICAL});

@@ -29,7 +29,7 @@ public class LoginLayout extends BaseLayout {
 		titleText.setText(context.getString(R.string.qbon_title_login)); // 標題文字
 		
 		// 聯絡qbon按鈕
-		contactQbonLayout = (CustomFreeLayout) titleLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_nav_service, R.drawable.qbon_btn_nav_save_on), 50, 50, new int[] {RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
+		contactQbonLayout = (CustomFreeLayout) titleLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_nav_service, R.drawable.qbon_btn_nav_service_on), 50, 50, new int[] {RelativeLayout.CENTER_VERTICAL, RelativeLayout.ALIGN_PARENT_RIGHT});
 		setMargin(contactQbonLayout, 0, 0, ViewCaculate.getPadding(12), 0);
 		
 		// -1 is MATCH_PARENT. The scroll container lets the column scroll when the screen is

@@ -142,17 +142,17 @@ public class WalletDetailLayout extends BaseLayout {
 				new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT,
 				new int[] { FreeLayout.CENTER_IN_PARENT });
 
-		changeText = (FreeTextView) freeLayout.addFreeView(new FreeTextView(
-				context), WRAP_CONTENT, WRAP_CONTENT);
-		setFreeText(changeText, Gravity.CENTER,
-				ViewCaculate.getTextSize(18), Color.WHITE, "");
-
 		// The tick icon sits left of changeText inside a wrap-content group, so showing it shifts
 		// the centred group rather than overlapping the text.
-		changeDoneTitleView = freeLayout.addFreeView(new View(context), 46, 41,
-				changeText, new int[] { FreeLayout.LEFT_OF });
+		changeDoneTitleView = freeLayout.addFreeView(new View(context), 46, 41);
 		changeDoneTitleView.setBackgroundResource(R.drawable.qbon_bg_redeem_icon_ok);
 		changeDoneTitleView.setVisibility(View.GONE);
+
+		changeText = (FreeTextView) freeLayout.addFreeView(new FreeTextView(
+				context), WRAP_CONTENT, WRAP_CONTENT,
+				changeDoneTitleView, new int[] { FreeLayout.RIGHT_OF });
+		setFreeText(changeText, Gravity.CENTER,
+				ViewCaculate.getTextSize(18), Color.WHITE, "");
 
 		changeArrowView = changeLayout.addFreeView(new View(context), 23, 37,
 				new int[] { RelativeLayout.ALIGN_PARENT_RIGHT,
@@ -189,12 +189,11 @@ public class WalletDetailLayout extends BaseLayout {
 		barcodeImage.setScaleType(ScaleType.FIT_XY);
 		barcodeImage.setVisibility(View.GONE);
 
-		// This view is laid out BELOW its own parent, typeStatusLayout, so where it lands depends
-		// on how FreeLayout resolves that rule.
+		// The number sits below the barcode image.
 		barcodeText = (FreeTextView) typeStatusLayout
 				.addFreeView(new FreeTextView(context), WRAP_CONTENT,
 						WRAP_CONTENT, new int[] { FreeLayout.CENTER_HORIZONTAL },
-						typeStatusLayout, new int[] { FreeLayout.BELOW });
+						barcodeImage, new int[] { FreeLayout.BELOW });
 		setFreeText(barcodeText, Gravity.CENTER,
 				ViewCaculate.getTextSize(16), Color.BLACK, "");
 		barcodeText.setVisibility(View.GONE);
