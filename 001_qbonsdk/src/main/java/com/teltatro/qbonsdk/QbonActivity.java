@@ -10,7 +10,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Window;
 
-import com.facebook.Session;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.data.ParamsSetting;
 import com.teltatro.qbonsdk.fragment.BaseFragment;
@@ -193,9 +192,8 @@ public class QbonActivity extends FragmentActivity {
 		Model.getInstance().setFacebookCallback(new FacebookCallback() {
 			public void onFacebookCallback(Activity activity, int requestCode,
 					int resultCode, Intent data) {
-				if (Session.getActiveSession() != null)
-					Session.getActiveSession().onActivityResult(activity,
-							requestCode, resultCode, data);
+				FacebookAssignUtil.FBUtilsOnActivityResult(activity,
+						requestCode, resultCode, data);
 			}
 		});
 	}

@@ -110,12 +110,17 @@ public class OfferControlUtil {
 					}
 				});
 	}
+	/**
+	 * A null message or valid field throws here. Any message containing "sorry", or valid equal
+	 * to "false", counts as a refusal, even when the call itself succeeded.
+	 */
+	private static boolean isRefused(SolomoResponse response) {
+		return response.getMessage().toLowerCase().contains("sorry") || response.getValid().equals("false");
+	}
 	private static void addWalletDialog(SolomoResponse response,final BaseFragment baseController,
 			final Offer offer,final Solomo solomo,final QbonActivity.IFragmentState controllerListener,final Activity activity,
 			final GpsManager gpsManager,final boolean isOfferWall) {
-		// A null message or valid field throws here. Any message containing "sorry", or valid
-		// equal to "false", counts as a failure, even when the call itself succeeded.
-		if(!response.getMessage().toLowerCase().contains("sorry") && !response.getValid().equals("false")){
+		if(!isRefused(response)){
 			showAddWalletStatus(true, activity,offer.getOfferType(),controllerListener,baseController,isOfferWall);
 			return;
 		}
@@ -173,9 +178,8 @@ public class OfferControlUtil {
 						baseController.dismissProgressBar();
 						SolomoBaseParser parser = ParserTool.parse(new SolomoBaseParser(),message);
 						SolomoResponse response = parser.getParserObject();
-						// As for the wallet, a message with "sorry" or valid "false" is a refusal,
-						// shown with the server's own message.
-						if(response.getMessage().toLowerCase().contains("sorry") || response.getValid().equals("false")){
+						// As for the wallet, a refusal is shown with the server's own message.
+						if(isRefused(response)){
 							baseController.showSimpleDialog(response.getMessage());
 							return;
 						}
