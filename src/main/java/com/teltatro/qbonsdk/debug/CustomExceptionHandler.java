@@ -8,13 +8,13 @@ import java.io.Writer;
 
 public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    Thread.UncaughtExceptionHandler mDfltExceptionHandler;
+    Thread.UncaughtExceptionHandler mDefaultExceptionHandler;
     private Context mContext;
 
     public CustomExceptionHandler(Context context) {
         // Captures whatever handler was installed before this one so the crash still reaches it
         // after logging; construct this before replacing the default handler.
-        mDfltExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        mDefaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
         mContext = context;
     }
 
@@ -28,6 +28,6 @@ public class CustomExceptionHandler implements Thread.UncaughtExceptionHandler {
         Hlog.writeToSd(result.toString());
         // Forwarding lets the platform's normal crash handling run; if no earlier handler existed
         // this field is null and the call throws.
-        mDfltExceptionHandler.uncaughtException(t, e);
+        mDefaultExceptionHandler.uncaughtException(t, e);
     }
 }

@@ -48,11 +48,11 @@ public class Hlog {
 		print('i', log);
 	}
 
-	public static void printMethod(int whichActivity) {
+	public static void printMethod(int stackDepth) {
 		StackTraceElement[] stackTraceElements = Thread.currentThread().getStackTrace();
-        // whichActivity indexes the current thread's stack; the method name always comes from
+        // stackDepth indexes the current thread's stack; the method name always comes from
         // NON_BASE_CLASS, while the class comes from the caller-chosen depth.
-        v(stackTraceElements[whichActivity].getClassName() +"::"+ stackTraceElements[NON_BASE_CLASS].getMethodName());
+        v(stackTraceElements[stackDepth].getClassName() +"::"+ stackTraceElements[NON_BASE_CLASS].getMethodName());
 	}
 
 	/**************************** log 호출부 method 정리 ************************************/
@@ -72,11 +72,11 @@ public class Hlog {
 			log = "value is null";
 		}
 
-		// Long messages are split into 3000-character chunks; for 7000 characters max_count is 2,
+		// Long messages are split into 3000-character chunks; for 7000 characters maxCount is 2,
 		// giving chunks 0-3000, 3000-6000 and 6000-7000.
 		if (log.length() > 3000) {
-			int max_count = log.length() / 3000;
-			for (int i = 0; i <= max_count; i++) {
+			int maxCount = log.length() / 3000;
+			for (int i = 0; i <= maxCount; i++) {
 				int max = 3000 * (i + 1);
 				// When the length is an exact multiple, such as 6000, the last pass takes
 				// substring(6000), an empty chunk.
@@ -117,7 +117,7 @@ public class Hlog {
 	/**
 	 * 캐시 폴더의 로그 파일에 디버깅 로그 등록.
 	 */
-	public static void writeToSd(String LOG) {
+	public static void writeToSd(String log) {
 
 		if (mContext == null)
 			return;
@@ -133,7 +133,7 @@ public class Hlog {
 			// Opens in append mode so each crash or entry adds to the same file.
 			FileWriter fw = new FileWriter(logFile, true);
 			BufferedWriter writer = new BufferedWriter(fw);
-			writer.write(time + "::\n" + LOG + "\n\n");
+			writer.write(time + "::\n" + log + "\n\n");
 			writer.newLine();
 			writer.close();
 		} catch (Exception e) {
@@ -156,7 +156,6 @@ public class Hlog {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		File file = new File(dir, fileName);
-		return file;
+		return new File(dir, fileName);
 	}
 }

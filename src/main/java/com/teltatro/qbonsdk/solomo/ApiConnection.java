@@ -22,7 +22,7 @@ import org.apache.http.params.HttpProtocolParams;
  * 솔로몬 API 통신 을 처리하는 클래스.
  */
 public class ApiConnection extends AsyncTask<Object, Void, Boolean> {
-	public static final String CHAT_SET_UTF8 = "UTF-8";
+	public static final String CHARSET_UTF8 = "UTF-8";
 	private int timeout = 60 * 1000;
 
 	private HttpClient httpclient;
@@ -45,7 +45,7 @@ public class ApiConnection extends AsyncTask<Object, Void, Boolean> {
 	protected HttpParams createHttpParams() {
 		HttpParams params = new BasicHttpParams();
 		HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
-		HttpProtocolParams.setContentCharset(params, CHAT_SET_UTF8);
+		HttpProtocolParams.setContentCharset(params, CHARSET_UTF8);
 		HttpConnectionParams.setConnectionTimeout(params, timeout);
 		HttpConnectionParams.setSoTimeout(params, timeout);
 		HttpConnectionParams.setTcpNoDelay(params, true);

@@ -30,9 +30,8 @@ public class GetRequest extends BaseRequest {
 	 * GET 방식 파라미터 추가.
 	 */
 	public void addGetParam(String first, String second) {
-		// Compares references, which works here because the field starts as the interned literal;
-		// the first parameter gets "?" and later ones "&".
-		if(getParams == "") getParams = "?";
+		// The first parameter gets "?" and later ones "&".
+		if(getParams.isEmpty()) getParams = "?";
 		else
 			getParams += "&";
 		// Key and value are URL encoded in UTF-8.
@@ -43,7 +42,7 @@ public class GetRequest extends BaseRequest {
 	 * GET 방식 파라미터 추가. ("key=value" 형식)
 	 */
 	public void addGetParam(String param) {
-		if(getParams == "") getParams = "?";
+		if(getParams.isEmpty()) getParams = "?";
 		else
 			getParams += "&";
 		getParams += param;

@@ -49,12 +49,9 @@ public class Solomo {
     }
     
     private void setPostParams(PostRequest request, Map<String, String> params) {
-        String plainText = "";
         ArrayList<NameValuePair> postParams = new ArrayList<NameValuePair>();
         for (Map.Entry<String, String> param : params.entrySet()){
-        	BasicNameValuePair nameValuePair = new BasicNameValuePair(param.getKey(), param.getValue());
-        	postParams.add(nameValuePair);
-        	plainText += "&" + nameValuePair.toString();
+        	postParams.add(new BasicNameValuePair(param.getKey(), param.getValue()));
         }
         request.addHeader("AUTHORIZATION", this.token);
         request.addHeader("APPLICATION-KEY", this.applicationKey);
@@ -615,7 +612,7 @@ public class Solomo {
 			long accountId,
 			long offerTransactionId,
 			long offerId,
-			long offerLocatoinId,
+			long offerLocationId,
 			Location location,
 			IBaseRequestCallback callback) {
 		PostRequest request = new PostRequest(HOST + "api/"+API_VERSION+"/retailer/voucher/updatestatus");
@@ -625,7 +622,7 @@ public class Solomo {
 		put(params, "deviceId", this.deviceId);
 		put(params, "accountId", String.valueOf(accountId));
 		put(params, "offerId", String.valueOf(offerId));
-		put(params, "offerLocationId", String.valueOf(offerLocatoinId));
+		put(params, "offerLocationId", String.valueOf(offerLocationId));
 		put(params, "offerTransactionId", String.valueOf(offerTransactionId));
 		put(params, "status", String.valueOf(2));
 
