@@ -69,12 +69,12 @@ public class Qbon {
 	public void openOfferDetail(long offerLocationId) {
 		Solomo solomo = Model.getInstance().getSolomo(activity);
 		// The fixed coordinates are sent as the device location for this lookup only.
-		Location locatino = new Location("");
-		locatino.setLatitude(25.111111);
-		locatino.setLongitude(121.222222);
+		Location location = new Location("");
+		location.setLatitude(25.111111);
+		location.setLongitude(121.222222);
 
 		// The widget opens only after the detail arrives; a failed lookup opens nothing.
-		solomo.getOfferDetail(0L, offerLocationId, locatino,
+		solomo.getOfferDetail(0L, offerLocationId, location,
 				new ApiHandler(activity, null) {
 
 					@Override

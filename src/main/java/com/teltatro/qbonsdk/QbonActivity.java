@@ -69,12 +69,12 @@ public class QbonActivity extends FragmentActivity {
 
 		case 3:
 			Bundle bundle = getIntent().getExtras();
-			JSONObject objecJsonObj = null;
+			JSONObject offerJson = null;
 			Offer offer = null;
 			try {
-				objecJsonObj = new JSONObject(
+				offerJson = new JSONObject(
 						bundle.getString("key_qbon_offer_detail_string"));
-				offer = JSONConverter.toObject(objecJsonObj, Offer.class);
+				offer = JSONConverter.toObject(offerJson, Offer.class);
 			} catch (JSONException e) {
 				e.printStackTrace();
 				offer = new Offer();
@@ -82,7 +82,7 @@ public class QbonActivity extends FragmentActivity {
 			HashMap<String, Object> initData = new HashMap<String, Object>();
 			initData.put("offer_data_detail", offer);
 			baseFragment = new OfferDetailFragment();
-			baseFragment.setFragmantData(initData);
+			baseFragment.setFragmentData(initData);
 			break;
 
 		default: // load offerWall
@@ -105,8 +105,8 @@ public class QbonActivity extends FragmentActivity {
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
 				if (historyFragment.isAdded() == true) { // fragment already add,only show
-					historyFragment.setFragmantData(nextFragment
-							.getFragmantData());
+					historyFragment.setFragmentData(nextFragment
+							.getFragmentData());
 					ft.show(historyFragment);
 				} else { // hide the current Fragment and add the next one
 					ft.addToBackStack(null);
@@ -155,8 +155,8 @@ public class QbonActivity extends FragmentActivity {
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
 				if (historyFragment.isAdded() == true) { // fragment already add,only show
-					historyFragment.setFragmantData(nextFragment
-							.getFragmantData());
+					historyFragment.setFragmentData(nextFragment
+							.getFragmentData());
 					ft.show(historyFragment);
 				} else { // replace the current Fragment with the next one
 					ft.replace(R.id.fragment_container, nextFragment,

@@ -89,12 +89,12 @@ public class OfferJobsTest {
         assertEquals(4, banner.bannerPager.getAdapter().getCount());
         assertEquals(4, layout.emptyView.bannerView.bannerPager.getAdapter().getCount());
         for (int page = 1; page <= 3; page++) {
-            assertEquals(View.VISIBLE, banner.rightArrawImage.getVisibility());
-            click(banner.rightArrawImage);
+            assertEquals(View.VISIBLE, banner.rightArrowImage.getVisibility());
+            click(banner.rightArrowImage);
             assertEquals(page, banner.bannerPager.getCurrentItem());
         }
-        assertEquals(View.GONE, banner.rightArrawImage.getVisibility()); // the last banner
-        assertEquals(View.VISIBLE, banner.leftArrawImage.getVisibility());
+        assertEquals(View.GONE, banner.rightArrowImage.getVisibility()); // the last banner
+        assertEquals(View.VISIBLE, banner.leftArrowImage.getVisibility());
 
         ListView list = layout.offerListView;
         server.close(); // the next page fails once

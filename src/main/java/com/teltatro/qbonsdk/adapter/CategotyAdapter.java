@@ -23,8 +23,8 @@ public class CategotyAdapter extends ObjectAdapter<Category> {
 		super(context, objects);
 	}
 	
-	public void setCheckMode(boolean isDeleteMode) {
-		this.isCheckMode = isDeleteMode;
+	public void setCheckMode(boolean isCheckMode) {
+		this.isCheckMode = isCheckMode;
 	}
 	
 	public boolean getCheckMode() {
@@ -48,10 +48,10 @@ public class CategotyAdapter extends ObjectAdapter<Category> {
 	}
 
 	@Override
-	public void fillRowView(int index, View view, Category offer) {
+	public void fillRowView(int index, View view, Category category) {
 		CategoryItem categoryItemLayout = (CategoryItem) view;
 		// The tag must be set on every fill, because rows are reused for other items.
-		categoryItemLayout.setTag(offer);
+		categoryItemLayout.setTag(category);
 		if (isCheckMode) {
 			categoryItemLayout.checkImage.setVisibility(View.VISIBLE);
 			categoryItemLayout.arrowImage.setVisibility(View.GONE);
@@ -60,7 +60,7 @@ public class CategotyAdapter extends ObjectAdapter<Category> {
 			categoryItemLayout.arrowImage.setVisibility(View.VISIBLE);
 		}
 		
-		if (offer.getCheck()) {
+		if (category.getCheck()) {
 			categoryItemLayout.checkImage.setBackgroundResource(R.drawable.qbon_btn_checkbox_on);
 		} else {
 			categoryItemLayout.checkImage.setBackgroundResource(R.drawable.qbon_btn_checkbox);
@@ -68,14 +68,14 @@ public class CategotyAdapter extends ObjectAdapter<Category> {
 
 		// Category id -1 is the select-all row; its label toggles between check-all and cancel-all
 		// by its own check state.
-		if (offer.getCategoryId() == -1) {
-			if (offer.getCheck()) {
+		if (category.getCategoryId() == -1) {
+			if (category.getCheck()) {
 				categoryItemLayout.categoryNameText.setText(context.getString(R.string.qbon_category_all_cancel));
 			} else {
 				categoryItemLayout.categoryNameText.setText(context.getString(R.string.qbon_category_all_check));
 			}
 		} else {
-			categoryItemLayout.categoryNameText.setText(offer.getName());
+			categoryItemLayout.categoryNameText.setText(category.getName());
 		}
 	}
 	

@@ -32,7 +32,7 @@ public class Const {
     public static final String AES_PRIVATE_KEY = "qbonProfileKey16";
 
     /** Cities with their areas; lat and long are the area centres. */
-    public static final String assestFile = "["
+    public static final String assetFile = "["
             + "{\"city\":\"Taipei City\",\"id\":\"1\",\"data\":["
             + "{\"area\":\"Zhongzheng\",\"code\":\"100\",\"lat\":\"25.0324\",\"long\":\"121.5199\"},"
             + "{\"area\":\"Daan\",\"code\":\"106\",\"lat\":\"25.0265\",\"long\":\"121.5436\"},"

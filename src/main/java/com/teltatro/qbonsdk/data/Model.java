@@ -102,7 +102,7 @@ public class Model {
             SpInfo spInfo = new SpInfo(context);
             // The profile is stored as AES-encrypted JSON; a failure leaves the previously stored
             // value untouched.
-            String tempUserData = Aes.encrypttoStr(userData.toString(), Const.AES_PRIVATE_KEY);
+            String tempUserData = Aes.encryptToString(userData.toString(), Const.AES_PRIVATE_KEY);
             spInfo.putString("qbon_member_data", tempUserData);
 
         } catch (Exception e) {
@@ -258,7 +258,7 @@ public class Model {
         if (cityArray.size() != 0)
             return cityArray;
         try {
-            JSONArray jsonArray = new JSONArray(Const.assestFile);
+            JSONArray jsonArray = new JSONArray(Const.assetFile);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jo = jsonArray.getJSONObject(i);
                 City city = new City();

@@ -325,18 +325,18 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil {
 	/**
 	 * List contains obj.
 	 *
-	 * @param l_a the l_a
-	 * @param l_b the l_b
+	 * @param grantedPermissions the permissions the session holds
+	 * @param requiredPermissions the permissions the action needs
 	 * @return true, if successful
 	 */
-	protected static boolean ListContainsObj(List<String> l_a, List<String> l_b) {
+	protected static boolean ListContainsObj(List<String> grantedPermissions, List<String> requiredPermissions) {
 
-		if (l_b == null || l_a == null) {
+		if (requiredPermissions == null || grantedPermissions == null) {
 			return true;
 		}
 
-		for (String str : l_b) {
-			if (!l_a.contains(str)) {
+		for (String permission : requiredPermissions) {
+			if (!grantedPermissions.contains(permission)) {
 				return false;
 			}
 		}

@@ -99,8 +99,8 @@ public class AccountInfoFragment extends BaseFragment {
 					account=m.getProfile().getMember().getMobile();
 				}
 				ChangePasswordFragment changePasswordFragment=new ChangePasswordFragment();
-				changePasswordFragment.getFragmantData().put(BaseFragment.KEY_VERTIFY_ACCOUNT, account);
-				changePasswordFragment.getFragmantData().put(BaseFragment.KEY_VERTIFY_EDIT_TITLE, activity.getString(R.string.qbon_change_current_password));
+				changePasswordFragment.getFragmentData().put(BaseFragment.KEY_VERIFY_ACCOUNT, account);
+				changePasswordFragment.getFragmentData().put(BaseFragment.KEY_VERIFY_EDIT_TITLE, activity.getString(R.string.qbon_change_current_password));
 				fragmentState.onChange(AccountInfoFragment.this, changePasswordFragment);
 			}
 		});
@@ -108,9 +108,9 @@ public class AccountInfoFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				QbonTutorFragment fragmet = new QbonTutorFragment();
-				fragmet.setBackStack(true);
-				fragmentState.onChange(AccountInfoFragment.this, fragmet);
+				QbonTutorFragment fragment = new QbonTutorFragment();
+				fragment.setBackStack(true);
+				fragmentState.onChange(AccountInfoFragment.this, fragment);
 				
 			}
 		});

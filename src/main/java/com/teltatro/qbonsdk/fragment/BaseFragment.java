@@ -23,16 +23,16 @@ import java.util.HashMap;
 public abstract class BaseFragment extends Fragment {
 	public static final String KEY_OFFER_PARAMS="offer_params";//用來傳東西需要
 	public static final String KEY_OFFER_DATA_ARRAY="offer_data_array";//用來傳dataArray
-	public static final String KEY_qbon_offer_detail_DATA="offer_data_detail";
-	public static final String KEY_CAREMA_PHOTO_DATA="carema_photo_data";
+	public static final String KEY_OFFER_DETAIL_DATA="offer_data_detail";
+	public static final String KEY_CAMERA_PHOTO_DATA="carema_photo_data";
 	public static final String KEY_WALLET_DETAIL_DATA="wallet_data_detail";
 	public static final String KEY_PAID_INFO="paid_info";
 	public static final String KEY_CONTROLLER_NEXT="controller_next";
 	public static final String KEY_CONTROLLER_LAST="controller_last";
 	public static final String KEY_SCAN_RESULT="scan_result";
 	public static final String KEY_REFRESH_WALLET_LIST="refresh_wallet_list";
-	public static final String KEY_VERTIFY_ACCOUNT="vertify_account";
-	public static final String KEY_VERTIFY_EDIT_TITLE="edit_title";
+	public static final String KEY_VERIFY_ACCOUNT="vertify_account";
+	public static final String KEY_VERIFY_EDIT_TITLE="edit_title";
 	public static final String KEY_REFRESH_LIST="refresh_key";
 	    
 	protected Activity activity;
@@ -122,12 +122,12 @@ public abstract class BaseFragment extends Fragment {
 		}
 	}
 
-	public HashMap<String, Object> getFragmantData() {
+	public HashMap<String, Object> getFragmentData() {
 		return fragmentData;
 	}
 
-	public void setFragmantData(HashMap<String, Object> fragmantData) {
-		this.fragmentData = fragmantData;
+	public void setFragmentData(HashMap<String, Object> fragmentData) {
+		this.fragmentData = fragmentData;
 	}
 	
 	
@@ -195,7 +195,7 @@ public abstract class BaseFragment extends Fragment {
 		fragmentData.put(BaseFragment.KEY_CONTROLLER_NEXT, this);
 		fragmentData.put(BaseFragment.KEY_CONTROLLER_LAST, backController);
 		LoginFragment loginController = new LoginFragment();
-		loginController.setFragmantData(fragmentData);
+		loginController.setFragmentData(fragmentData);
 		fragmentState.onChange(this, loginController);
 	}
 	
@@ -207,7 +207,7 @@ public abstract class BaseFragment extends Fragment {
 		fragmentData.put(BaseFragment.KEY_CONTROLLER_NEXT, nextController);
 		fragmentData.put(BaseFragment.KEY_CONTROLLER_LAST, backController);
 		LoginFragment loginController = new LoginFragment();
-		loginController.setFragmantData(fragmentData);
+		loginController.setFragmentData(fragmentData);
 		fragmentState.onChange(this, loginController);
 	}
 	

@@ -90,7 +90,7 @@ public class CameraFragment extends BaseFragment {
                 byte[] data = ImageUtil.bitmap2Bytes(mBitmap);
                 HashMap<String, Object> data2last = new HashMap<>();
                 data2last.put("carema_photo_data", data);
-                getLastController().setFragmantData(data2last);
+                getLastController().setFragmentData(data2last);
                 handler.sendEmptyMessage(0);
             }
         }.start();
@@ -102,7 +102,7 @@ public class CameraFragment extends BaseFragment {
         layout.cameraView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                layout.cameraView.tackPicture();
+                layout.cameraView.takePicture();
             }
         });
 
@@ -113,7 +113,7 @@ public class CameraFragment extends BaseFragment {
                 // taken.
                 HashMap<String, Object> data2last = new HashMap<>();
                 data2last.put("carema_photo_data", null);
-                getLastController().setFragmantData(data2last);
+                getLastController().setFragmentData(data2last);
                 fragmentState.onBack(CameraFragment.this);
             }
         });

@@ -142,7 +142,7 @@ public class ChangePasswordFragment extends BaseFragment {
                         HashMap<String, Object> data = new HashMap<String, Object>();
                         data.put("controller_last", new OfferListFragment());
                         data.put("controller_next", new OfferListFragment());
-                        loginFragment.setFragmantData(data);
+                        loginFragment.setFragmentData(data);
                         fragmentState.onChangeWithClose(ChangePasswordFragment.this, loginFragment);
                     }
                 });
@@ -166,8 +166,8 @@ public class ChangePasswordFragment extends BaseFragment {
     protected void init() {
         solomo = m.getSolomo(activity);
         gpsManager = m.getGpsManager(activity);
-        account = (String) getFragmantData().get("vertify_account");
-        editTextTitle = (String) getFragmantData().get("edit_title");
+        account = (String) getFragmentData().get("vertify_account");
+        editTextTitle = (String) getFragmentData().get("edit_title");
         // Throws if "edit_title" was not passed, because equals is called on a null String.
         if(editTextTitle.equals(activity.getString(R.string.qbon_change_current_vaild_code))) {
             isVaildChange = true;

@@ -59,7 +59,7 @@ public class FavoriteListFragment extends BaseFragment {
     private void refreshFavorite() {
         // The flag is cleared before the request starts, so another screen can set it to true to
         // have the list reloaded when this page is shown again.
-        getFragmantData().put("refresh_key", false);
+        getFragmentData().put("refresh_key", false);
         showProgressBar();
         solomo.getFavorites(m.getProfile().getMember().getId(), gpsManager.getLocation(), new ApiHandler(activity, this) {
             @Override
@@ -120,7 +120,7 @@ public class FavoriteListFragment extends BaseFragment {
         data.put("offer_data_detail", offer);
         data.put("controller_last", FavoriteListFragment.this);
         OfferDetailFragment offerDetailFragment = new OfferDetailFragment();
-        offerDetailFragment.setFragmantData(data);
+        offerDetailFragment.setFragmentData(data);
         fragmentState.onChange(FavoriteListFragment.this, offerDetailFragment);
     }
 
@@ -200,7 +200,7 @@ public class FavoriteListFragment extends BaseFragment {
 
         // Unboxing throws if "refresh_key" is missing; refreshFavorite always writes it, but the
         // login branch returns before any refresh sets it.
-        boolean isRefresh = (Boolean) getFragmantData().get("refresh_key");
+        boolean isRefresh = (Boolean) getFragmentData().get("refresh_key");
         if(isRefresh) {
             refreshFavorite();
         }

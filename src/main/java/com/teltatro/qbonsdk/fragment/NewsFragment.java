@@ -13,33 +13,33 @@ import com.teltatro.qbonsdk.view.layout.NewsLayout;
 
 public class NewsFragment extends BaseFragment {
 
-	private NewsLayout newLayout;
+	private NewsLayout newsLayout;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Loaded once, in onCreate. setListener has already attached the WebViewClient, so the
 		// progress bar tracks this load.
-		newLayout.webView.loadUrl("http://log.news-tracker.example/TrackDirect.php?Val=3134315f33363537cea34869696972547261636b");
+		newsLayout.webView.loadUrl("http://log.news-tracker.example/TrackDirect.php?Val=3134315f33363537cea34869696972547261636b");
 	}
 
 	@Override
 	public ViewGroup getLayout() {
-		return newLayout;
+		return newsLayout;
 	}
 
 	@Override
 	protected void setLayout() {
-		newLayout = new NewsLayout(activity);
-		newLayout.titleText.setText(activity.getString(R.string.qbon_my_news));
-		ViewUtil.setMenuLayout(this, newLayout.menuLayout);
+		newsLayout = new NewsLayout(activity);
+		newsLayout.titleText.setText(activity.getString(R.string.qbon_my_news));
+		ViewUtil.setMenuLayout(this, newsLayout.menuLayout);
 
-		newLayout.menuHeightLayout.setVisibility(View.VISIBLE);
+		newsLayout.menuHeightLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	protected void setListener() {
-		newLayout.closeLayout.setOnClickListener(new View.OnClickListener() {
+		newsLayout.closeLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -47,7 +47,7 @@ public class NewsFragment extends BaseFragment {
 			}
 		});
 
-		newLayout.webView.setWebViewClient(new WebViewClient() {
+		newsLayout.webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);

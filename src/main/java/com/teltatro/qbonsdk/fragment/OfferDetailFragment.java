@@ -183,14 +183,14 @@ public class OfferDetailFragment extends BaseFragment{
 					// onPageVisible.
 					if(missionType.equals("FB_PHOTO")){
 						CameraFragment cameraFragment = new CameraFragment();
-						cameraFragment.getFragmantData().put("controller_last", OfferDetailFragment.this);
+						cameraFragment.getFragmentData().put("controller_last", OfferDetailFragment.this);
 						fragmentState.onChange(OfferDetailFragment.this, cameraFragment);
 					}else if(missionType.equals("FB_LOC")){
 						checkinFb();
 					}else if(missionType.equals("FB_LIKE")){
 						likeFb();
 					}else if(missionType.equals("FB_POST")){
-						shareFbArti(true);
+						shareFbArticle(true);
 					}
 				}
 			}
@@ -213,7 +213,7 @@ public class OfferDetailFragment extends BaseFragment{
 						}else if(text.equals(activity.getString(R.string.qbon_detail_share_line))){
 							shareLine();
 						}else if(text.equals(activity.getString(R.string.qbon_detail_share_fb))){
-							shareFbArti(false);
+							shareFbArticle(false);
 						}
 					}
 				});
@@ -237,7 +237,7 @@ public class OfferDetailFragment extends BaseFragment{
 		m.getFacebookUtil().requestCheckin(Const.FACEBOOK_ID, offerDetailData.getMissionId(), activity.getString(R.string.qbon_share_checkin_title)+offerDetailData.getLocationName()+activity.getString(R.string.qbon_share_checkin_string), gpsManager.getLocation());
 	}
 	
-	private void shareFbArti(boolean isMission){
+	private void shareFbArticle(boolean isMission){
 		m.getFacebookUtil().setBack(getFacebookBack(isMission));
 		String offerUrl = "www.offers.example";
 		String offerImageUrl = "http://www.offers.example/shareimage.jpg";
@@ -322,7 +322,7 @@ public class OfferDetailFragment extends BaseFragment{
 		// If fragment data is missing or not an Offer, the exception is printed and
 		// offerDetailData stays null, and the later uses of it fail.
 		try {
-			offerDetailData = (Offer) getFragmantData().get("offer_data_detail");
+			offerDetailData = (Offer) getFragmentData().get("offer_data_detail");
 			offerType = offerDetailData.getOfferType();
 			
 			missionTitle = offerDetailData.getMissionTitle();
@@ -341,7 +341,7 @@ public class OfferDetailFragment extends BaseFragment{
 		try {
 			// The array is present only after returning from the camera, and is taken once. When it
 			// is absent, data.length throws and the catch skips sharing.
-			byte[] data = (byte[]) getFragmantData().remove("carema_photo_data"); // 從相機回來會得到位圖檔
+			byte[] data = (byte[]) getFragmentData().remove("carema_photo_data"); // 從相機回來會得到位圖檔
 			
 			if(data.length != 0){ // 有值 才分享到FB
 				shareFbPhoto(data);

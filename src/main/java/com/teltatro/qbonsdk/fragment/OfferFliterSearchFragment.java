@@ -158,7 +158,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 						map.put("offer_data_array", ((ArrayList) listManager.getAdapter()
 								.getList()).clone());
 						SearchMapFragment searchMapFragment = new SearchMapFragment();
-						searchMapFragment.setFragmantData(map);
+						searchMapFragment.setFragmentData(map);
 						fragmentState.onChange(
 								OfferFliterSearchFragment.this,
 								searchMapFragment);
@@ -172,7 +172,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 
 		// If the params are missing, listManager stays null and later calls on it fail.
 		try {
-			offerParams = (OfferParams) getFragmantData().get("offer_params");
+			offerParams = (OfferParams) getFragmentData().get("offer_params");
 			listManager = new OfferListManager(activity, offerParams,
 					offerList, solomo, false);
 			gpsManager = m.getGpsManager(activity);

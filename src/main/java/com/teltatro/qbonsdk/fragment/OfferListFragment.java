@@ -85,8 +85,8 @@ public class OfferListFragment extends BaseFragment{
 				// With one banner or none, the right arrow keeps its layout default, since there
 				// is nothing to page to.
 				if(response.getItems().size()>1){
-					offerLayout.emptyView.bannerView.rightArrawImage.setVisibility(View.VISIBLE);
-					offerLayout.searchLayout.bannerView.rightArrawImage.setVisibility(View.VISIBLE);
+					offerLayout.emptyView.bannerView.rightArrowImage.setVisibility(View.VISIBLE);
+					offerLayout.searchLayout.bannerView.rightArrowImage.setVisibility(View.VISIBLE);
 				}
 				// Type 0 tracks the empty view pager; any other value tracks the search header
 				// pager.
@@ -95,10 +95,10 @@ public class OfferListFragment extends BaseFragment{
 				
 				// Arrow types 0 and 1 page the empty view back and forward; 2 and 3 do the same
 				// for the search header.
-				offerLayout.emptyView.bannerView.leftArrawImage.setOnClickListener(getArrowListener(0));
-				offerLayout.emptyView.bannerView.rightArrawImage.setOnClickListener(getArrowListener(1));
-				offerLayout.searchLayout.bannerView.leftArrawImage.setOnClickListener(getArrowListener(2));
-				offerLayout.searchLayout.bannerView.rightArrawImage.setOnClickListener(getArrowListener(3));
+				offerLayout.emptyView.bannerView.leftArrowImage.setOnClickListener(getArrowListener(0));
+				offerLayout.emptyView.bannerView.rightArrowImage.setOnClickListener(getArrowListener(1));
+				offerLayout.searchLayout.bannerView.leftArrowImage.setOnClickListener(getArrowListener(2));
+				offerLayout.searchLayout.bannerView.rightArrowImage.setOnClickListener(getArrowListener(3));
 			}
 			
 			@Override
@@ -170,14 +170,14 @@ public class OfferListFragment extends BaseFragment{
 				// The arrows follow the selected page: at the first page only the right arrow
 				// shows, at the last page only the left.
 				if(index==0){
-					bannerView.leftArrawImage.setVisibility(View.GONE);
-					bannerView.rightArrawImage.setVisibility(View.VISIBLE);
+					bannerView.leftArrowImage.setVisibility(View.GONE);
+					bannerView.rightArrowImage.setVisibility(View.VISIBLE);
 				}else if(index==count-1){
-					bannerView.leftArrawImage.setVisibility(View.VISIBLE);
-					bannerView.rightArrawImage.setVisibility(View.GONE);
+					bannerView.leftArrowImage.setVisibility(View.VISIBLE);
+					bannerView.rightArrowImage.setVisibility(View.GONE);
 				}else{
-					bannerView.leftArrawImage.setVisibility(View.VISIBLE);
-					bannerView.rightArrawImage.setVisibility(View.VISIBLE);
+					bannerView.leftArrowImage.setVisibility(View.VISIBLE);
+					bannerView.rightArrowImage.setVisibility(View.VISIBLE);
 				}
 			}
 			@Override
@@ -259,8 +259,8 @@ public class OfferListFragment extends BaseFragment{
 	 * dialog is shown only once, tracked by the qbon_pns_show flag.
 	 */
 	private void checkPns(){
-		String exceptin=AppInfoUtil.checkDevice(activity);
-		if(SolomoUtil.isNull(exceptin)){
+		String exception=AppInfoUtil.checkDevice(activity);
+		if(SolomoUtil.isNull(exception)){
 			C2DMRegistration.register(activity, Const.senderId,new C2DMRegistration.GcmBack() {
 				@Override
 				public void onBack(String registerId) {
@@ -327,10 +327,10 @@ public class OfferListFragment extends BaseFragment{
 	 */
 	private void initOfferParams() {
 		try {
-			offerParams=(OfferParams)getFragmantData().get("offer_params");
+			offerParams=(OfferParams)getFragmentData().get("offer_params");
 			// A missing offer array falls back to an empty list, because OfferListManager is built
 			// with this list.
-			offerList=(ArrayList<Offer>)getFragmantData().get("offer_data_array");
+			offerList=(ArrayList<Offer>)getFragmentData().get("offer_data_array");
 			if(offerList==null){
 				offerList=new ArrayList<Offer>();
 			}
@@ -389,7 +389,7 @@ public class OfferListFragment extends BaseFragment{
 				// The current params go to SetLocationFragment, which receives this same object.
 				map.put("offer_params", offerParams);
 				SetLocationFragment setLocationController=new SetLocationFragment();
-				setLocationController.setFragmantData(map);
+				setLocationController.setFragmentData(map);
 				fragmentState.onChange(OfferListFragment.this, setLocationController);
 			}
 		});

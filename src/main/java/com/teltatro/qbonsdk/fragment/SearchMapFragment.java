@@ -391,7 +391,7 @@ public class SearchMapFragment extends BaseFragment {
             // detail fragment receives it under "offer_data_detail".
             hashMap.put("offer_data_detail", mapControlUtil.getAllOfferResponse().get((Marker) msg.obj));
             OfferDetailFragment offerDetailFragment = new OfferDetailFragment();
-            offerDetailFragment.setFragmantData(hashMap);
+            offerDetailFragment.setFragmentData(hashMap);
             fragmentState.onChange(SearchMapFragment.this, offerDetailFragment);
         };
     };
@@ -470,10 +470,10 @@ public class SearchMapFragment extends BaseFragment {
         solomo = m.getSolomo(activity);
         try {
             // data
-            offerParams = (OfferParams) getFragmantData().get("offer_params");
+            offerParams = (OfferParams) getFragmentData().get("offer_params");
             // The offers are copied into this fragment's own list, so later additions do not
             // change the caller's list.
-            ArrayList<Offer> arrayList = (ArrayList<Offer>) getFragmantData()
+            ArrayList<Offer> arrayList = (ArrayList<Offer>) getFragmentData()
                     .get("offer_data_array");
             if (arrayList != null) {
                 for (Offer item : arrayList) {

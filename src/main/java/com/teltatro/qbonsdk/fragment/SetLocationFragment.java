@@ -69,7 +69,7 @@ public class SetLocationFragment extends BaseFragment
 	{
 		solomo = m.getSolomo(activity);
 		gpsManager = m.getGpsManager(activity);
-		offerParams = (OfferParams) getFragmantData().get("offer_params");
+		offerParams = (OfferParams) getFragmentData().get("offer_params");
 		cityArray = m.initCity();
 		// If initCity returns an empty list, selectCity stays as a blank City.
 		if(cityArray.size() != 0)
@@ -210,7 +210,7 @@ public class SetLocationFragment extends BaseFragment
 				map.put("offer_params", offerParams);
 				
 				OfferFliterSearchFragment offerFliterSearchFragment = new OfferFliterSearchFragment();
-				offerFliterSearchFragment.getFragmantData().put("offer_params", offerParams);
+				offerFliterSearchFragment.getFragmentData().put("offer_params", offerParams);
 				fragmentState.onChange(SetLocationFragment.this, offerFliterSearchFragment);
 			}
 		});

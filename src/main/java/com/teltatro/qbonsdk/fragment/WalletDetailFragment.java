@@ -48,7 +48,7 @@ public class WalletDetailFragment extends BaseFragment {
 		solomo = m.getSolomo(activity);
 		// The caller must put a Wallet under "wallet_data_detail" before this fragment starts;
 		// every later method dereferences it without a null check.
-		wallet = (Wallet) getFragmantData().get("wallet_data_detail");
+		wallet = (Wallet) getFragmentData().get("wallet_data_detail");
 		gpsManager = m.getGpsManager(activity);
 		imageLoader = m.getImageLoader(activity, R.drawable.qbon_img_alloffers_focus);
 	}
@@ -119,7 +119,7 @@ public class WalletDetailFragment extends BaseFragment {
 
 							@Override
 							public void onclick() {
-								changeRedem();
+								changeRedeem();
 							}
 						});
 				customDialog.showDialog();
@@ -133,7 +133,7 @@ public class WalletDetailFragment extends BaseFragment {
 	 * Sends the redeem request and, on success, switches this screen to the redeemed layout and
 	 * flags the list screen to reload.
 	 */
-	private void changeRedem() {
+	private void changeRedeem() {
 		showProgressBar();
 		solomo.updateVoucherStatus(m.getProfile().getMember().getId(), wallet.getTransactionId(),
 				wallet.getOfferId(), wallet.getOfferLocationId(), gpsManager.getLocation(), new ApiHandler(
@@ -167,7 +167,7 @@ public class WalletDetailFragment extends BaseFragment {
 												// Sets the flag on the previous controller so that,
 												// on return, the list resets to the not-redeemed tab
 												// and reloads.
-												getLastController().getFragmantData()
+												getLastController().getFragmentData()
 														.put("refresh_wallet_list", true);
 											}
 										});
@@ -227,7 +227,7 @@ public class WalletDetailFragment extends BaseFragment {
 		walletDetailLayout.translateDateText.setVisibility(View.GONE);
 		// The text is filled in even while hidden; only the redeemed branch and case 3 make it
 		// visible.
-		walletDetailLayout.translateDateText.setText(TransUtil.millionSecondToDateString(wallet
+		walletDetailLayout.translateDateText.setText(TransUtil.millisecondToDateString(wallet
 				.getUseddate()));
 		walletDetailLayout.dayText.setVisibility(View.GONE);
 		walletDetailLayout.timeText.setVisibility(View.GONE);
@@ -391,10 +391,10 @@ public class WalletDetailFragment extends BaseFragment {
 
 		// "scan_result" is set by a scanning screen and taken once. The entry is redeemed only if
 		// the scan matches the redemption code.
-		String scanResult = (String) getFragmantData().remove("scan_result");
+		String scanResult = (String) getFragmentData().remove("scan_result");
 		if (scanResult != null) {
 			if (scanResult.equals(wallet.getRedemptionCode())) {
-				changeRedem();
+				changeRedeem();
 			} else {
 				showSimpleDialog(activity.getString(R.string.qbon_wallet_detail_wrong_code));
 			}

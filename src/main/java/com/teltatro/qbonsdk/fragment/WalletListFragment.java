@@ -118,7 +118,7 @@ public class WalletListFragment extends BaseFragment {
 
 		// Clears "refresh_key" up front, so onPageVisible will not reload again unless some other
 		// code sets it back to true.
-		getFragmantData().put("refresh_key", false);
+		getFragmentData().put("refresh_key", false);
 		showProgressBar();
 		solomo.getWalletOffers(m.getProfile().getMember().getId(), redeem, gpsManager.getLocation(),
 				new ApiHandler(activity, this) {
@@ -196,7 +196,7 @@ public class WalletListFragment extends BaseFragment {
 		// "controller_last" lets the detail screen reach this list, for example to set
 		// "refresh_wallet_list" after a redeem.
 		map.put("controller_last", this);
-		controller.setFragmantData(map);
+		controller.setFragmentData(map);
 		fragmentState.onChange(this, controller);
 	}
 
@@ -277,12 +277,12 @@ public class WalletListFragment extends BaseFragment {
 			walletAdapter.setImageLoader(imageLoader);
 
 			// 是否刷新錢包列表
-			boolean refreshKey = (Boolean) getFragmantData().get("refresh_key");
+			boolean refreshKey = (Boolean) getFragmentData().get("refresh_key");
 			// 兌換完成
-			if (getFragmantData().get("refresh_wallet_list") != null
-					&& (boolean) getFragmantData().get("refresh_wallet_list")) {
+			if (getFragmentData().get("refresh_wallet_list") != null
+					&& (boolean) getFragmentData().get("refresh_wallet_list")) {
 				// 兌換完成跳回未兌現
-				getFragmantData().put("refresh_wallet_list", false);
+				getFragmentData().put("refresh_wallet_list", false);
 				// A completed redeem always reloads the not-redeemed tab, which shows once it
 				// arrives, and it overrides refresh_key so the list is fetched only once.
 				walletList.clear();

@@ -48,11 +48,11 @@ public class C2DMReceiver extends BroadcastReceiver {
 		// The unregistered extra is checked first, so an intent carrying both it and an error
 		// counts as an unregistration.
 		if(removed != null){
-			onUnregistrated(context);
+			onUnregistered(context);
 		} else if (error != null) {
 			onError(context, error);
 		} else {
-			onRegistrated(context, registrationId);
+			onRegistered(context, registrationId);
 		}
 	}
 	
@@ -60,15 +60,15 @@ public class C2DMReceiver extends BroadcastReceiver {
 		onMessage(context, intent);
 	}
 
-	private void onRegistrated(final Context context,
+	private void onRegistered(final Context context,
 			final String registrationId) {
 
 		Hlog.v("C2DMReceiver Register with the registrationId = " + registrationId);
-		C2DMRegistration.setRegistraionID(context, registrationId);
+		C2DMRegistration.setRegistrationId(context, registrationId);
 		
 	}
 	
-	private void onUnregistrated(final Context context){
+	private void onUnregistered(final Context context){
 		C2DMRegistration.clearRegistrationId(context);
 	}
 	

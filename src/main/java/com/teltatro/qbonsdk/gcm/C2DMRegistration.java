@@ -59,7 +59,7 @@ public class C2DMRegistration {
 		return new SpInfo(context).getString(KEY_REGISTRATION_ID);
 	}
 
-	public static void setRegistraionID(Context context, String registrationId) {
+	public static void setRegistrationId(Context context, String registrationId) {
 		new SpInfo(context).putString(KEY_REGISTRATION_ID, registrationId);
 		GcmBack back = pendingBack;
 		pendingBack = null;

@@ -68,13 +68,13 @@ public class WalletListPopup extends WalletListFragment {
 	}
 	
 	@Override
-	protected void clickWallet(Wallet offer){
+	protected void clickWallet(Wallet wallet){
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("wallet_data_detail", offer);
+		map.put("wallet_data_detail", wallet);
 		map.put("controller_last", this);
 		WalletDetailPopup controller = new WalletDetailPopup();
 		// Hands the chosen wallet to the next fragment under the key "wallet_data_detail".
-		controller.setFragmantData(map);
+		controller.setFragmentData(map);
 		fragmentState.onChange(this, controller);
 	}
 	

@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class Aes {
 	private static final String TRANSFORMATION = "AES/CBC/PKCS5Padding";
 
-	public static String encrypttoStr(String plainText, String key) throws Exception {
+	public static String encryptToString(String plainText, String key) throws Exception {
 		byte[] iv = new byte[16];
 		new SecureRandom().nextBytes(iv);
 		Cipher cipher = Cipher.getInstance(TRANSFORMATION);

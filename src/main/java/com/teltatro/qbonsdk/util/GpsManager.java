@@ -126,9 +126,9 @@ public class GpsManager
     public boolean isOpen(Context context)
     {
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        boolean Gps = (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));//即時定位
+        boolean gps = (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER));//即時定位
         boolean network = (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));//網路定位
-        if (Gps || network)
+        if (gps || network)
         {
             return true;
         }

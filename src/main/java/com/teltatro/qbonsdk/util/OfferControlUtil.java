@@ -207,8 +207,8 @@ public class OfferControlUtil {
 							// "controller_last" and "refresh_key" are the keys the list fragment
 							// receives in its data map. They pass the originating fragment and a
 							// refresh flag.
-							controller.getFragmantData().put("controller_last", baseController);
-							controller.getFragmantData().put("refresh_key", true);
+							controller.getFragmentData().put("controller_last", baseController);
+							controller.getFragmentData().put("refresh_key", true);
 							controllerListener.onChangeWithClose(baseController, controller);
 						}
 			});
@@ -221,8 +221,8 @@ public class OfferControlUtil {
 				@Override
 				public void onclick() {
 					FavoriteListFragment controller = new FavoriteListFragment();
-					controller.getFragmantData().put("controller_last", baseController);
-					controller.getFragmantData().put("refresh_key", true);
+					controller.getFragmentData().put("controller_last", baseController);
+					controller.getFragmentData().put("refresh_key", true);
 					controllerListener.onChangeWithClose(baseController, controller);
 				}
 			});
@@ -266,8 +266,8 @@ private static void showAddWalletStatus(boolean isSuccess,final Activity activit
 				@Override
 				public void onclick() {
 					WalletListFragment controller = new WalletListFragment();
-					controller.getFragmantData().put("refresh_key", true);
-					controller.getFragmantData().put("controller_last", baseController);
+					controller.getFragmentData().put("refresh_key", true);
+					controller.getFragmentData().put("controller_last", baseController);
 					controllerListener.onChangeWithClose(baseController, controller);
 				}
 			});
@@ -284,8 +284,8 @@ private static void showAddWalletStatus(boolean isSuccess,final Activity activit
 				@Override
 				public void onclick() {
 					WalletListFragment controller = new WalletListFragment();
-					controller.getFragmantData().put("refresh_key", true);
-					controller.getFragmantData().put("controller_last", baseController);
+					controller.getFragmentData().put("refresh_key", true);
+					controller.getFragmentData().put("controller_last", baseController);
 					controllerListener.onChangeWithClose(baseController, controller);
 				}
 			});
@@ -319,7 +319,7 @@ public static void onOfferClick(Activity activity,Solomo solomo,Offer offer
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("offer_data_detail", offer);
 		OfferDetailFragment controller = new OfferDetailFragment();
-		controller.setFragmantData(map);
+		controller.setFragmentData(map);
 		controllerListener.onChange(currentFragment, controller);
 	}
 	

@@ -34,7 +34,7 @@ public class TransUtil {
 		return String.valueOf(left / DAY_MILLIS);
 	}
 
-	public static String millionSecondToDateString(Long millis) {
+	public static String millisecondToDateString(Long millis) {
 		return new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(millis));
 	}
 

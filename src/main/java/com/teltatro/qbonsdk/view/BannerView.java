@@ -18,8 +18,8 @@ import com.teltatro.qbonsdk.view.layout.FreeLayout;
 public class BannerView extends FreeLayout
 {
     public ViewPager bannerPager;
-    public ImageView leftArrawImage;
-    public ImageView rightArrawImage;
+    public ImageView leftArrowImage;
+    public ImageView rightArrowImage;
 
     public BannerView(Context context)
     {
@@ -29,13 +29,13 @@ public class BannerView extends FreeLayout
         bannerPager = (ViewPager) this.addFreeView(new ViewPager(context), MATCH_PARENT, MATCH_PARENT);
 
         // The 64x74 arrow is added after the pager, so it draws on top of it.
-        leftArrawImage = (ImageView) this.addFreeView(new ImageView(context), 64, 74, new int[]{CENTER_VERTICAL});
-        leftArrawImage.setBackgroundResource(R.drawable.qbon_btn_ad_prev);
-        leftArrawImage.setVisibility(View.GONE);
+        leftArrowImage = (ImageView) this.addFreeView(new ImageView(context), 64, 74, new int[]{CENTER_VERTICAL});
+        leftArrowImage.setBackgroundResource(R.drawable.qbon_btn_ad_prev);
+        leftArrowImage.setVisibility(View.GONE);
 
-        rightArrawImage = (ImageView) this.addFreeView(new ImageView(context), 64, 74, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
-        rightArrawImage.setBackgroundResource(R.drawable.qbon_btn_ad_next);
-        rightArrawImage.setVisibility(View.GONE);
+        rightArrowImage = (ImageView) this.addFreeView(new ImageView(context), 64, 74, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
+        rightArrowImage.setBackgroundResource(R.drawable.qbon_btn_ad_next);
+        rightArrowImage.setVisibility(View.GONE);
 
         // A touch listener on the pager that only claims the gesture and never consumes it.
         bannerPager.setOnTouchListener(new android.view.View.OnTouchListener()

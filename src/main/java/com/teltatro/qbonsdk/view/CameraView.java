@@ -24,7 +24,7 @@ public class CameraView extends SurfaceView implements SurfaceHolder.Callback, C
 		this.handler = handler;
 	}
 
-	public void tackPicture() {
+	public void takePicture() {
 		if (camera == null)
 			camera = Camera.open();
 		if (camera != null)

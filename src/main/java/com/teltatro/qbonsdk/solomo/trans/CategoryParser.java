@@ -26,7 +26,7 @@ public class CategoryParser extends ObjectParser {
 			if(response.getStatus().equals(ApiHandler.RESPONSE_SUCCESS)){
 				type = ApiHandler.RESULT_SUCCESS;
 				// Filtering runs only on success; failed replies keep their item list untouched.
-				fliterCategory(response.getItems());
+				filterCategory(response.getItems());
 			}else{
 				type = ApiHandler.RESULT_FAIL;
 			}
@@ -50,7 +50,7 @@ public class CategoryParser extends ObjectParser {
 	 * Removes through the iterator so the list can shrink during the loop without a
 	 * ConcurrentModificationException.
 	 */
-	private void fliterCategory(ArrayList<Category> categories){
+	private void filterCategory(ArrayList<Category> categories){
 		Iterator<Category> it = categories.iterator();  
 		while(it.hasNext()) {  
 			Category category = it.next();  

@@ -25,24 +25,24 @@ public class PointHeaderItem extends FreeLayout
     {
         super(context);
 
-        FreeLayout pofileLayout = (FreeLayout) this.addFreeView(new FreeLayout(context), -1, 90);
+        FreeLayout profileLayout = (FreeLayout) this.addFreeView(new FreeLayout(context), -1, 90);
 
         //main
-        ImageView pointImage = (ImageView) pofileLayout.addFreeView(new ImageView(context), 36, 36, new int[]{CENTER_VERTICAL});
+        ImageView pointImage = (ImageView) profileLayout.addFreeView(new ImageView(context), 36, 36, new int[]{CENTER_VERTICAL});
         setMargin(pointImage, ViewCaculate.getPadding(7), 0, 0, 0);
         pointImage.setBackgroundResource(R.drawable.qbon_icon_point);
 
-        FreeTextView pointTitleText = (FreeTextView) pofileLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, pointImage, new int[]{RIGHT_OF});
+        FreeTextView pointTitleText = (FreeTextView) profileLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, pointImage, new int[]{RIGHT_OF});
         setFreeText(pointTitleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.GRAY, context.getString(R.string.qbon_pointlist_have_point_text));
         setMargin(pointTitleText, ViewCaculate.getPadding(7), 0, 0, 0);
 
         // RIGHT_OF chain: icon, title, then the value. Each anchor must exist before it is used.
-        pointText = (FreeTextView) pofileLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, pointTitleText, new int[]{RIGHT_OF});
+        pointText = (FreeTextView) profileLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, pointTitleText, new int[]{RIGHT_OF});
         setMargin(pointText, ViewCaculate.getPadding(7), 0, 0, 0);
         setFreeText(pointText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.parseColor(Const.COLOR_ORANGE_RED), "");
 
         // Added to the item itself, below the row, with a top margin of 23.
-        View arrowView = this.addFreeView(new View(context), 580, 40, new int[]{CENTER_HORIZONTAL}, pofileLayout, new int[]{BELOW});
+        View arrowView = this.addFreeView(new View(context), 580, 40, new int[]{CENTER_HORIZONTAL}, profileLayout, new int[]{BELOW});
         setMargin(arrowView, 0, ViewCaculate.getPadding(23), 0, 0);
         arrowView.setBackgroundResource(R.drawable.qbon_bg_point_note_arrow);
 

@@ -73,13 +73,13 @@ public class ContactQbonLayout extends BaseLayout {
         // shown in questionTypeText instead.
         questionTypeLayout.inputEditText.setVisibility(View.GONE);
 
-        View arrwoView = questionTypeLayout.addFreeView(new View(context), 30, 30, new int[]{15, 11});
-        arrwoView.setBackgroundResource(R.drawable.qbon_img_list_arrow);
-        setMargin(arrwoView, 0, 0, ViewCaculate.getPadding(12.0F), 0);
+        View arrowView = questionTypeLayout.addFreeView(new View(context), 30, 30, new int[]{15, 11});
+        arrowView.setBackgroundResource(R.drawable.qbon_img_list_arrow);
+        setMargin(arrowView, 0, 0, ViewCaculate.getPadding(12.0F), 0);
 
         // Placed to the left of the arrow (rule 0), so the arrow must be added first for this
         // anchor to exist.
-        questionTypeText = (FreeTextView)questionTypeLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{15}, arrwoView, new int[]{0});
+        questionTypeText = (FreeTextView)questionTypeLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{15}, arrowView, new int[]{0});
         setFreeText(questionTypeText, 16, ViewCaculate.getTextSize(18), Color.BLACK, "");
         setMargin(questionTypeLayout.inputTitleText, ViewCaculate.getPadding(7.0F), 0, 0, 0);
 

@@ -34,15 +34,15 @@ public class LoginLayout extends BaseLayout {
 		
 		// -1 is MATCH_PARENT. The scroll container lets the column scroll when the screen is
 		// shorter than its content.
-		FreeLayout srollLayout = contentLayout.addFreeScrollView(new FreeLayout(context), -1, -1);
+		FreeLayout scrollLayout = contentLayout.addFreeScrollView(new FreeLayout(context), -1, -1);
 		
 		// qbon logo
-		ImageView loginTitleImage = (ImageView) srollLayout.addFreeView(new ImageView(context), 438, 134, new int[] {RelativeLayout.CENTER_HORIZONTAL});
+		ImageView loginTitleImage = (ImageView) scrollLayout.addFreeView(new ImageView(context), 438, 134, new int[] {RelativeLayout.CENTER_HORIZONTAL});
 		setMargin(loginTitleImage, 0, ViewCaculate.getPadding(80), 0, 0);
 		loginTitleImage.setBackgroundResource(R.drawable.qbon_img_big_logo);
 		
 		// fb登入按鈕
-		fbLoginLayout = (CustomFreeLayout) srollLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_fb, R.drawable.qbon_btn_fb_on), 580, 74, new int[] {RelativeLayout.CENTER_HORIZONTAL}, loginTitleImage, new int[] {RelativeLayout.BELOW});
+		fbLoginLayout = (CustomFreeLayout) scrollLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_fb, R.drawable.qbon_btn_fb_on), 580, 74, new int[] {RelativeLayout.CENTER_HORIZONTAL}, loginTitleImage, new int[] {RelativeLayout.BELOW});
 		setMargin(fbLoginLayout, 0, ViewCaculate.getPadding(80), 0, 0);
 		
 		// fb登入文字
@@ -50,7 +50,7 @@ public class LoginLayout extends BaseLayout {
 		setFreeText(fbLoginText, Gravity.CENTER, ViewCaculate.getTextSize(18), Color.WHITE, context.getString(R.string.qbon_facebook_login_text));
 		
 		// 登入按鈕
-		loginLayout = (CustomFreeLayout) srollLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_offerdetail_favorites, R.drawable.qbon_btn_offerdetail_favorites_on), 580, 74, new int[] {RelativeLayout.CENTER_HORIZONTAL}, fbLoginLayout, new int[] {RelativeLayout.BELOW});
+		loginLayout = (CustomFreeLayout) scrollLayout.addFreeView(new CustomFreeLayout(context, R.drawable.qbon_btn_offerdetail_favorites, R.drawable.qbon_btn_offerdetail_favorites_on), 580, 74, new int[] {RelativeLayout.CENTER_HORIZONTAL}, fbLoginLayout, new int[] {RelativeLayout.BELOW});
 		setMargin(loginLayout, 0, ViewCaculate.getPadding(15), 0, 0);
 		
 		// 登入文字
@@ -58,7 +58,7 @@ public class LoginLayout extends BaseLayout {
 		setFreeText(loginText, Gravity.CENTER, ViewCaculate.getTextSize(18), Color.WHITE, context.getString(R.string.qbon_login_text));
 		
 		// 登入信息文字
-		FreeTextView infoDesText = (FreeTextView) srollLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[] {RelativeLayout.CENTER_HORIZONTAL}, loginLayout, new int[] {RelativeLayout.BELOW});
+		FreeTextView infoDesText = (FreeTextView) scrollLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[] {RelativeLayout.CENTER_HORIZONTAL}, loginLayout, new int[] {RelativeLayout.BELOW});
 		setMargin(infoDesText, 0, ViewCaculate.getPadding(26), 0, 0);
 		setFreeText(infoDesText, Gravity.CENTER, ViewCaculate.getTextSize(18), Color.WHITE, context.getString(R.string.qbon_login_info_des_text));
 	}

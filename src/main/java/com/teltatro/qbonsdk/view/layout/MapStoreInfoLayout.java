@@ -48,8 +48,8 @@ public class MapStoreInfoLayout extends FreeLayout {
 		setFreeText(offerAddressText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(12), Color.WHITE, "");
 		
 		// Sits BELOW the bubble so the pointer tip lands under it, centred horizontally.
-		View tangleView = addFreeView(new View(context), 36, 24, new int[] {RelativeLayout.CENTER_HORIZONTAL}, bgLayout, new int[] {RelativeLayout.BELOW});
-		tangleView.setBackgroundResource(R.drawable.qbon_bg_map_info_arrow);
+		View triangleView = addFreeView(new View(context), 36, 24, new int[] {RelativeLayout.CENTER_HORIZONTAL}, bgLayout, new int[] {RelativeLayout.BELOW});
+		triangleView.setBackgroundResource(R.drawable.qbon_bg_map_info_arrow);
 	}
 
 }
