@@ -178,7 +178,7 @@ public class QbonActivity extends FragmentActivity {
 	 * Fragments are looked up by class-name tag, so at most one instance per class is found.
 	 */
 	private Fragment getFragmentByInstance(Fragment fragment) {
-		Fragment data = (Fragment) this.getSupportFragmentManager()
+		Fragment data = this.getSupportFragmentManager()
 				.findFragmentByTag(fragment.getClass().getName());
 		if (data != null)
 			return data;

@@ -113,7 +113,7 @@ public class OfferDetailFragment extends BaseFragment{
 		// Distance is in metres from the current GPS fix; for example 1234.6 is rounded to 1235
 		// and shown as "1235M".
 		float distance =gpsManager.getLocation().distanceTo(offerLocation);
-		detailLayout.distanceText.setText(String.valueOf(String.valueOf(Math.round(distance)))+"M");
+		detailLayout.distanceText.setText(String.valueOf(Math.round(distance))+"M");
 		
 		
 		// Only "coupon" and "voucher" set the value and button text; any other type leaves the

@@ -130,7 +130,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 			// the remaining parts at their values so far.
 			keyWord = keyWord.length() == 0 ? keyWord : keyWord + ",";
 			area = area.length() == 0 ? area : (area + ",");
-			categoryText = (String) offerParams.getBaseCategory().get(0);
+			categoryText = offerParams.getBaseCategory().get(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

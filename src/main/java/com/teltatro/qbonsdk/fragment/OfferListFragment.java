@@ -77,7 +77,7 @@ public class OfferListFragment extends BaseFragment{
 			@Override
 			public void onSuccess(String body) {
 				BannerParser parser=ParserTool.parse(new BannerParser(), body);
-				BannerListResponse response=(BannerListResponse)parser.getParserObject();
+				BannerListResponse response=parser.getParserObject();
 				// Each pager gets its own adapter, because one banner view cannot sit in two
 				// pagers at once.
 				offerLayout.emptyView.bannerView.bannerPager.setAdapter(getBannerAdapter(response.getItems()));

@@ -139,7 +139,7 @@ public class SearchMapFragment extends BaseFragment {
         try {
             keywordText = keywordText.length() == 0 ? keywordText
                     : keywordText + ",";
-            categoryIdText = (String) offerParams.getBaseCategory().get(0);
+            categoryIdText = offerParams.getBaseCategory().get(0);
             categoryIdText = categoryIdText.length() == 0 ? categoryIdText
                     : categoryIdText + ",";
         } catch (Exception e) {
@@ -194,9 +194,9 @@ public class SearchMapFragment extends BaseFragment {
                         @Override
                         public void onSuccess(String json) {
                             dismissProgressBar();
-                            OfferParser parser = (OfferParser) ParserTool
+                            OfferParser parser = ParserTool
                                     .parse(new OfferParser(), json);
-                            OfferListResponse response = (OfferListResponse) parser
+                            OfferListResponse response = parser
                                     .getParserObject();
 
                             // A late response after onDestroy is ignored, as in addOfferData.
@@ -242,9 +242,9 @@ public class SearchMapFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String json) {
                         dismissProgressBar();
-                        OfferParser parser = (OfferParser) ParserTool.parse(
+                        OfferParser parser = ParserTool.parse(
                                 new OfferParser(), json);
-                        OfferListResponse response = (OfferListResponse) parser
+                        OfferListResponse response = parser
                                 .getParserObject();
                         isAdding = false;
                         dismissProgressBar();

@@ -22,7 +22,6 @@ import com.teltatro.qbonsdk.util.ViewUtil;
 import com.teltatro.qbonsdk.view.layout.SetLocationLayout;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Lets the user pick a city and area, a top-level category and one sub-category, and a keyword,
@@ -206,9 +205,6 @@ public class SetLocationFragment extends BaseFragment
 				
 				offerParams.setKeyword(setLocationLayout.searchKeyEditText.getText().toString().trim());
 				
-				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("offer_params", offerParams);
-				
 				OfferFliterSearchFragment offerFliterSearchFragment = new OfferFliterSearchFragment();
 				offerFliterSearchFragment.getFragmentData().put("offer_params", offerParams);
 				fragmentState.onChange(SetLocationFragment.this, offerFliterSearchFragment);
@@ -226,7 +222,7 @@ public class SetLocationFragment extends BaseFragment
 			{
 				dismissProgressBar();
 				CategoryParser categoryParser = ParserTool.parse(new CategoryParser(), content);
-				CategoryResponse categoryResponse = (CategoryResponse) categoryParser.getParserObject(); //CategoryResponse 解析完之後的物件
+				CategoryResponse categoryResponse = categoryParser.getParserObject(); //CategoryResponse 解析完之後的物件
 				// For example, starting from 0 the increment gives 1 and the top-level list is
 				// stored. Starting from 1 it gives 2 and sub-categories are shown. A third
 				// success, with pageLevel 3 or more, falls to default and only shows the response

@@ -136,7 +136,7 @@ public class SsoLoginFragment extends BaseFragment
 			{
 				dismissProgressBar();
 				ProfileParser profileParser = ParserTool.parse(new ProfileParser(), content);
-				Profile profile = (Profile) profileParser.getParserObject();
+				Profile profile = profileParser.getParserObject();
 				m.setProfile(profile);
 				m.setTempProfile(activity, profile);
 				// The profile is stored in memory and through setTempProfile before sendPns is

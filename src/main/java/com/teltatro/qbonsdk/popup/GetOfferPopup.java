@@ -123,7 +123,7 @@ public class GetOfferPopup {
 			@Override
 			public void onSuccess(String response) {
 				progress.dismiss();
-				OfferDetailParser parser = (OfferDetailParser) ParserTool.parse(new OfferDetailParser(), response);
+				OfferDetailParser parser = ParserTool.parse(new OfferDetailParser(), response);
 				// The layout is rebuilt on every success, replacing the dialog's content view.
 				setLayout();
 				setListener();

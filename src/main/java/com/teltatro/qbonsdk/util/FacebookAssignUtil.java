@@ -343,8 +343,7 @@ public class FacebookAssignUtil extends FacebookBaseReplaceUtil
             // whatever getAccessToken gives.
             return "";
         }
-        String token = session.getAccessToken();
-        return token;
+        return session.getAccessToken();
     }
 
     @Override

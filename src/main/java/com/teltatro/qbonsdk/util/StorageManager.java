@@ -31,9 +31,7 @@ public class StorageManager {
 	}
 	
 	public File getFile(String fileName){
-		File f = new File(folder,fileName);
-		
-		return f;
+		return new File(folder,fileName);
 	}
 	
 	public String[] getDirFiles(){

@@ -100,12 +100,12 @@ public class TimeCountUtil {
 			String m = String.valueOf(totalSecond / MINUTE_SECONDS);
 			if(m.length()<2)
 				m = "0"+m;
-			map.put(KEY_MINUTE, String.valueOf(m));
+			map.put(KEY_MINUTE, m);
 			
 			String s = String.valueOf(totalSecond % MINUTE_SECONDS);
 			if(s.length()<2)
 				s = "0"+s;
-			map.put(KEY_SECOND, String.valueOf(s));
+			map.put(KEY_SECOND, s);
 			
 			if(notifyBack == null)
 				return;

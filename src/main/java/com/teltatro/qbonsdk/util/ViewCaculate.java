@@ -6,13 +6,13 @@ package com.teltatro.qbonsdk.util;
 public class ViewCaculate {
 	public static int getPadding(float paddingSize) {
 		// Truncates the float first, then doubles: 5.7 gives 10.
-		return 1*(int)paddingSize*2;
+		return (int)paddingSize*2;
 	}
 
 	/**
 	 * Returns the size unchanged.
 	 */
 	public static int getTextSize(int textSize) {
-		return 1*textSize;
+		return textSize;
 	}
 }

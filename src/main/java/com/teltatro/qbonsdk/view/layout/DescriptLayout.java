@@ -20,9 +20,9 @@ public class DescriptLayout extends FreeLayout {
     public DescriptLayout(Context context) {
         super(context);
 
-        // Fields are typed View but a FreeTextView is created here, so text can be set after
+        // The field is typed View but a FreeTextView is created here, so text can be set after
         // casting.
-        icon = (FreeTextView)addFreeView(new FreeTextView(context), -2, -2, new int[]{15});
+        icon = addFreeView(new FreeTextView(context), -2, -2, new int[]{15});
         setMargin(icon, ViewCaculate.getPadding(10.0F), 0, 0, 0);
 
         inputTitleText = (FreeTextView)addFreeView(new FreeTextView(context), -2, -2, new int[]{15}, icon, new int[]{1});
