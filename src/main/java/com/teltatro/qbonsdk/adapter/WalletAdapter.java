@@ -54,7 +54,7 @@ public class WalletAdapter extends ObjectAdapter<Wallet> {
         // Click handlers read the row's Wallet from the view tag, which fillRowView sets, so a
         // recycled row always reports its current entry.
         OfferItem item = new OfferItem(context);
-        item.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+        item.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 
         item.rightOfferOptionLayout.setVisibility(View.GONE);
         item.setOnClickListener(new View.OnClickListener() {

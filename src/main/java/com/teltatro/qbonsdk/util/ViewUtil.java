@@ -154,7 +154,7 @@ public class ViewUtil {
 			if(i == 2){
 				// Each tab is 640/5 = 128 wide, placed at i*128: 0, 128, 256, 384, 512.
 				imageLayout = (FreeLayout) menuLayout.addFreeView(new FreeLayout(activity), i * 640
-						/ ridArray.size(), 0, 640 / ridArray.size(), -1);
+						/ ridArray.size(), 0, 640 / ridArray.size(), FreeLayout.MATCH_PARENT);
 				
 				image = (ImageView) imageLayout.addFreeView(new ImageView(activity), 640 / ridArray.size(), 115, new int[] {
 						RelativeLayout.CENTER_HORIZONTAL });
@@ -179,7 +179,7 @@ public class ViewUtil {
 			if(i != 2){
 				imageLayout.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
 				FreeTextView imageNameText = (FreeTextView) imageLayout.addFreeView(new FreeTextView(activity),
-						-2, -2, new int[] {RelativeLayout.CENTER_HORIZONTAL,
+						FreeLayout.WRAP_CONTENT, FreeLayout.WRAP_CONTENT, new int[] {RelativeLayout.CENTER_HORIZONTAL,
 								RelativeLayout.ALIGN_PARENT_BOTTOM });
 				imageLayout.setMargin(imageNameText, 0, 0, 0, ViewCaculate.getPadding(5));
 				imageLayout.setFreeText(imageNameText, Typeface.BOLD, ViewCaculate.getTextSize(12), Color.WHITE, activity.getString(ridArray.get(i).get("text")));

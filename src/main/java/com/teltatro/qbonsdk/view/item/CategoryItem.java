@@ -25,10 +25,10 @@ public class CategoryItem extends FreeLayout
 	{
 		super(context);
 		
-		FreeLayout contentLayout = (FreeLayout)this.addFreeView(new FreeLayout(context), -1, 90);
+		FreeLayout contentLayout = (FreeLayout)this.addFreeView(new FreeLayout(context), MATCH_PARENT, 90);
 		
 		//main
-		categoryNameText = (FreeTextView)contentLayout.addFreeView(new FreeTextView(context), 550, -2, new int[]{CENTER_VERTICAL});
+		categoryNameText = (FreeTextView)contentLayout.addFreeView(new FreeTextView(context), 550, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
 		setMargin(categoryNameText, ViewCaculate.getPadding(15), 0, 0, 0);
 		setFreeText(categoryNameText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(15), Color.BLACK, "");
 

@@ -46,18 +46,18 @@ public class OfferItem extends FreeLayout
 		
 		// The height is wrap-content, so the card's height comes from its stacked children and
 		// spacers.
-		FreeLayout contentLayout = (FreeLayout)this.addFreeView(new FreeLayout(context), -1, -2);
+		FreeLayout contentLayout = (FreeLayout)this.addFreeView(new FreeLayout(context), MATCH_PARENT, WRAP_CONTENT);
 		contentLayout.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
 		// Top spacer. The name is anchored below it.
-		View view = contentLayout.addFreeView(new View(context), -2, ViewCaculate.getPadding(8.5f));
+		View view = contentLayout.addFreeView(new View(context), WRAP_CONTENT, ViewCaculate.getPadding(8.5f));
 		
-		offerNameText = (FreeTextView)contentLayout.addFreeView(new FreeTextView(context), 580, -2, view, new int[]{BELOW});
+		offerNameText = (FreeTextView)contentLayout.addFreeView(new FreeTextView(context), 580, WRAP_CONTENT, view, new int[]{BELOW});
 		setMargin(offerNameText, ViewCaculate.getPadding(15), 0, 0, 0);
 		offerNameText.setSingleLine(true);
 		offerNameText.setEllipsize(TextUtils.TruncateAt.END);
 		setFreeText(offerNameText, Gravity.LEFT, ViewCaculate.getTextSize(17), Color.WHITE, "");
 		
-		offerDesText = (FreeTextView)contentLayout.addFreeView(new FreeTextView(context), 580, -2, offerNameText, new int[]{ALIGN_LEFT, BELOW});
+		offerDesText = (FreeTextView)contentLayout.addFreeView(new FreeTextView(context), 580, WRAP_CONTENT, offerNameText, new int[]{ALIGN_LEFT, BELOW});
 		offerDesText.setMaxLines(2);
 		// Min and max of 2 lines keep the description height fixed, so the image below stays at
 		// the same place in every card.
@@ -65,7 +65,7 @@ public class OfferItem extends FreeLayout
 		offerDesText.setEllipsize(TextUtils.TruncateAt.END);
 		setFreeText(offerDesText, Gravity.LEFT, ViewCaculate.getTextSize(11), Color.WHITE, "");
 		
-		offerImageLayout = (FreeLayout)contentLayout.addFreeView(new FreeLayout(context), -2, -2, offerDesText, new int[]{BELOW, ALIGN_LEFT});
+		offerImageLayout = (FreeLayout)contentLayout.addFreeView(new FreeLayout(context), WRAP_CONTENT, WRAP_CONTENT, offerDesText, new int[]{BELOW, ALIGN_LEFT});
 		offerImage = (ImageView)offerImageLayout.addFreeView(new ImageView(context), 452, 277);
 		offerImage.setScaleType(ImageView.ScaleType.FIT_XY);
 		offerImage.setImageResource(R.drawable.qbon_img_list); 	
@@ -84,7 +84,7 @@ public class OfferItem extends FreeLayout
 		typeView = distanceLayout.addFreeView(new View(context), 22, 21, new int[]{CENTER_VERTICAL});
 		setMargin(typeView, ViewCaculate.getPadding(8), 0, 0, 0);
 		
-		typeText = (FreeTextView)distanceLayout.addFreeView(new FreeTextView(context), -2, -2, new int[]{CENTER_VERTICAL}, typeView, new int[]{RIGHT_OF});
+		typeText = (FreeTextView)distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, typeView, new int[]{RIGHT_OF});
 		setMargin(typeText, ViewCaculate.getPadding(5), 0, 0, 0);
 		setFreeText(typeText, Gravity.LEFT, ViewCaculate.getTextSize(11), Color.WHITE, "");
 		
@@ -93,11 +93,11 @@ public class OfferItem extends FreeLayout
 		setMargin(locationImage, ViewCaculate.getPadding(8), 0, 0, 0);
 		locationImage.setBackgroundResource(R.drawable.qbon_img_list_map);
 		
-		FreeTextView tempText = (FreeTextView)distanceLayout.addFreeView(new FreeTextView(context), -2, -2, new int[]{CENTER_VERTICAL}, locationImage, new int[]{RIGHT_OF});
+		FreeTextView tempText = (FreeTextView)distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, locationImage, new int[]{RIGHT_OF});
 		setFreeText(tempText, Gravity.LEFT, ViewCaculate.getTextSize(10), Color.WHITE, context.getString(R.string.qbon_search_distance_title_text));
 		setMargin(tempText, ViewCaculate.getPadding(5), 0, 0, 0);	
 		
-		distanceText = (FreeTextView)distanceLayout.addFreeView(new FreeTextView(context), -2, -2, new int[]{CENTER_VERTICAL}, tempText, new int[]{RIGHT_OF});
+		distanceText = (FreeTextView)distanceLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, tempText, new int[]{RIGHT_OF});
 		setMargin(distanceText, ViewCaculate.getPadding(5), 0, 0, 0);
 		setFreeText(distanceText, Gravity.LEFT, ViewCaculate.getTextSize(11), Color.WHITE, "");
 		
@@ -115,7 +115,7 @@ public class OfferItem extends FreeLayout
 		shortCutview.setBackgroundResource(R.drawable.qbon_btn_list_wallet);
 		setMargin(shortCutview, 0, ViewCaculate.getPadding(15), 0, 0);
 		
-		FreeTextView shortCutText = (FreeTextView)addWalletLayout.addFreeView(new FreeTextView(context), -2, -2, new int[]{CENTER_HORIZONTAL}, shortCutview, new int[]{BELOW});
+		FreeTextView shortCutText = (FreeTextView)addWalletLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, shortCutview, new int[]{BELOW});
 		setFreeText(shortCutText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLUE_1), context.getString(R.string.qbon_add_wallet));
 		
 		
@@ -130,11 +130,11 @@ public class OfferItem extends FreeLayout
 		shortCutview.setBackgroundResource(R.drawable.qbon_btn_list_favorites);
 		setMargin(shortCutview, 0, ViewCaculate.getPadding(15), 0, 0);
 		
-		shortCutText = (FreeTextView)addFavoriteLayout.addFreeView(new FreeTextView(context), -2, -2, new int[]{CENTER_HORIZONTAL}, shortCutview, new int[]{BELOW});
+		shortCutText = (FreeTextView)addFavoriteLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL}, shortCutview, new int[]{BELOW});
 		setFreeText(shortCutText, Gravity.CENTER, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_GREEN_1), context.getString(R.string.qbon_add_favorite));
 	
 		//分隔
-		view = contentLayout.addFreeView(new View(context), -2, ViewCaculate.getPadding(8.5f), addFavoriteLayout, new int[]{BELOW});
+		view = contentLayout.addFreeView(new View(context), WRAP_CONTENT, ViewCaculate.getPadding(8.5f), addFavoriteLayout, new int[]{BELOW});
 	
 		// Added after rightOfferOptionLayout, so it draws over it when both are visible.
 		rightWalletOptionLayout = (FreeLayout)contentLayout.addFreeView(new FreeLayout(context), 128, 277, offerImageLayout, new int[]{RIGHT_OF, ALIGN_TOP});
@@ -153,7 +153,7 @@ public class OfferItem extends FreeLayout
 		walletStatusView = rightsubLayout.addFreeView(new View(context), 102, 61, new int[]{CENTER_HORIZONTAL}, walletStatusText, new int[]{BELOW});
 		
 		// Bottom spacer below the image, which sets the gap before the next card.
-		view = contentLayout.addFreeView(new View(context), -2, ViewCaculate.getPadding(10), offerImageLayout, new int[]{BELOW});	
+		view = contentLayout.addFreeView(new View(context), WRAP_CONTENT, ViewCaculate.getPadding(10), offerImageLayout, new int[]{BELOW});	
 	}
 		
 }

@@ -25,7 +25,7 @@ public class PointHeaderItem extends FreeLayout
     {
         super(context);
 
-        FreeLayout profileLayout = (FreeLayout) this.addFreeView(new FreeLayout(context), -1, 90);
+        FreeLayout profileLayout = (FreeLayout) this.addFreeView(new FreeLayout(context), MATCH_PARENT, 90);
 
         //main
         ImageView pointImage = (ImageView) profileLayout.addFreeView(new ImageView(context), 36, 36, new int[]{CENTER_VERTICAL});

@@ -2,6 +2,7 @@ package com.teltatro.qbonsdk.view.layout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -33,9 +34,8 @@ public class ChangePasswordLayout extends BaseLayout {
 		inputTitleText = currentPasswordLayout.inputTitleText;
 		setFreeEditText(currentPasswordLayout.inputEditText, Color.parseColor(Const.COLOR_ORANGE_RED), ViewCaculate.getTextSize(14), "");
 		currentVaildEditText = currentPasswordLayout.inputEditText;
-		// 0x81 is TYPE_CLASS_TEXT with TYPE_TEXT_VARIATION_PASSWORD, so the typed characters are
-		// masked.
-		currentVaildEditText.setInputType(0x00000081);
+		// A password field, so the typed characters are masked.
+		currentVaildEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		currentVaildEditText.setGravity(Gravity.RIGHT);
 		// Each one-pixel divider is a full InputLayout with a border background, and the next
 		// input row is anchored below it.
@@ -46,7 +46,7 @@ public class ChangePasswordLayout extends BaseLayout {
 		setFreeText(newPasswordLayout.inputTitleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.GRAY, context.getString(R.string.qbon_change_new_password));
 		setFreeEditText(newPasswordLayout.inputEditText, Color.parseColor(Const.COLOR_ORANGE_RED), ViewCaculate.getTextSize(14), "");
 		newPasswordEditText = newPasswordLayout.inputEditText;
-		newPasswordEditText.setInputType(0x00000081);
+		newPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		newPasswordEditText.setGravity(Gravity.RIGHT);
 		divideView = contentLayout.addFreeView(new InputLayout(context), MATCH_PARENT, 1, newPasswordLayout, new int[]{RelativeLayout.BELOW});
 		divideView.setBackgroundResource(R.drawable.qbon_bg_border);
@@ -55,7 +55,7 @@ public class ChangePasswordLayout extends BaseLayout {
 		setFreeText(confirmPasswordLayout.inputTitleText, Gravity.CENTER_VERTICAL, ViewCaculate.getTextSize(18), Color.GRAY, context.getString(R.string.qbon_change_confirm_password));
 		setFreeEditText(confirmPasswordLayout.inputEditText, Color.parseColor(Const.COLOR_ORANGE_RED), ViewCaculate.getTextSize(14), "");
 		confirmPasswordEditText = confirmPasswordLayout.inputEditText;
-		confirmPasswordEditText.setInputType(0x00000081);
+		confirmPasswordEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		confirmPasswordEditText.setGravity(Gravity.RIGHT);
 		divideView = contentLayout.addFreeView(new InputLayout(context), MATCH_PARENT, 1, confirmPasswordLayout, new int[]{RelativeLayout.BELOW});
 		divideView.setBackgroundResource(R.drawable.qbon_bg_border);

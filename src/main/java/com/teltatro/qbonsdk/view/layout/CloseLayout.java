@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.teltatro.qbonsdk.R;
 
 /**
- * Header close button: a fixed 50x50 image centred vertically (rule 15) inside this layout.
+ * Header close button: a fixed 50x50 image centred vertically inside this layout.
  */
 public class CloseLayout extends FreeLayout {
     private ImageView closeImage;
@@ -14,7 +14,7 @@ public class CloseLayout extends FreeLayout {
     public CloseLayout(Context context) {
         super(context);
 
-        closeImage = (ImageView)addFreeView(new ImageView(context), 50, 50, new int[]{15});
+        closeImage = (ImageView)addFreeView(new ImageView(context), 50, 50, new int[]{CENTER_VERTICAL});
         closeImage.setBackgroundResource(R.drawable.qbon_btn_nav_close);
     }
 }

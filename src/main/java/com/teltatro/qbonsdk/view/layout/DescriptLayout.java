@@ -22,17 +22,17 @@ public class DescriptLayout extends FreeLayout {
 
         // The field is typed View but a FreeTextView is created here, so text can be set after
         // casting.
-        icon = addFreeView(new FreeTextView(context), -2, -2, new int[]{15});
+        icon = addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL});
         setMargin(icon, ViewCaculate.getPadding(10.0F), 0, 0, 0);
 
-        inputTitleText = (FreeTextView)addFreeView(new FreeTextView(context), -2, -2, new int[]{15}, icon, new int[]{1});
+        inputTitleText = (FreeTextView)addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL}, icon, new int[]{RIGHT_OF});
         setMargin(inputTitleText, ViewCaculate.getPadding(8.0F), 0, 0, 0);
 
-        // Right-aligned (rule 11) and also laid out after the title (rule 1).
-        inputText = (FreeTextView)addFreeView(new FreeTextView(context), -2, -2, new int[]{15, 11}, inputTitleText, new int[]{1});
+        // Right-aligned and also laid out after the title.
+        inputText = (FreeTextView)addFreeView(new FreeTextView(context), WRAP_CONTENT, WRAP_CONTENT, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT}, inputTitleText, new int[]{RIGHT_OF});
         setMargin(inputText, 0, 0, ViewCaculate.getPadding(10.0F), 0);
 
-        arrowImage = (ImageView)addFreeView(new ImageView(context), 30, 30, new int[]{15, 11});
+        arrowImage = (ImageView)addFreeView(new ImageView(context), 30, 30, new int[]{CENTER_VERTICAL, ALIGN_PARENT_RIGHT});
         arrowImage.setBackgroundResource(R.drawable.qbon_btn_listarrow);
     }
 }

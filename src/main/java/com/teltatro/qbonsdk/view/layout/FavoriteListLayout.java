@@ -32,10 +32,10 @@ public class FavoriteListLayout extends BaseLayout {
 
         titleText.setText(context.getString(R.string.qbon_my_wish_list));
 
-        closeLayout = (CloseLayout)titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{15});
+        closeLayout = (CloseLayout)titleLayout.addFreeView(new CloseLayout(context), 65, 65, new int[]{CENTER_VERTICAL});
         setMargin(closeLayout, ViewCaculate.getPadding(12.0F), 0, 0, 0);
 
-        favoriteListView = (ListView)contentLayout.addFreeView(new ListView(context), -1, -1);
+        favoriteListView = (ListView)contentLayout.addFreeView(new ListView(context), MATCH_PARENT, MATCH_PARENT);
         // Scrolling cache is turned off so rows are drawn live while scrolling over the colored
         // background.
         favoriteListView.setScrollingCacheEnabled(false);
@@ -47,6 +47,6 @@ public class FavoriteListLayout extends BaseLayout {
 
         // The empty view must also be added to the hierarchy; setEmptyView only toggles its
         // visibility.
-        contentLayout.addFreeView(emptyView, MATCH_PARENT, MATCH_PARENT, new int[]{13});
+        contentLayout.addFreeView(emptyView, MATCH_PARENT, MATCH_PARENT, new int[]{CENTER_IN_PARENT});
     }
 }

@@ -34,7 +34,7 @@ public class LoginLayout extends BaseLayout {
 		
 		// -1 is MATCH_PARENT. The scroll container lets the column scroll when the screen is
 		// shorter than its content.
-		FreeLayout scrollLayout = contentLayout.addFreeScrollView(new FreeLayout(context), -1, -1);
+		FreeLayout scrollLayout = contentLayout.addFreeScrollView(new FreeLayout(context), MATCH_PARENT, MATCH_PARENT);
 		
 		// qbon logo
 		ImageView loginTitleImage = (ImageView) scrollLayout.addFreeView(new ImageView(context), 438, 134, new int[] {RelativeLayout.CENTER_HORIZONTAL});

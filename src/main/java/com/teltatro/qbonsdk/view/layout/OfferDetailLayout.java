@@ -40,7 +40,7 @@ public class OfferDetailLayout extends BaseLayout {
 		setMargin(shareImage, 0, 0, ViewCaculate.getPadding(12), 0);
 		
 		// -1 is MATCH_PARENT for both dimensions.
-		FreeLayout scrollLayout = contentLayout.addFreeScrollView(new FreeLayout(context), -1, -1);
+		FreeLayout scrollLayout = contentLayout.addFreeScrollView(new FreeLayout(context), MATCH_PARENT, MATCH_PARENT);
 		
 		// offer image
 		offerImage = (ImageView) scrollLayout.addFreeView(new ImageView(context), 640, 392, new int[] {RelativeLayout.CENTER_HORIZONTAL});
@@ -108,12 +108,12 @@ public class OfferDetailLayout extends BaseLayout {
 		setMargin(valueText, 0, 0, 0, ViewCaculate.getPadding(4));
 		
 		// offer name
-		offerNameText = (FreeTextView) scrollLayout.addFreeView(new FreeTextView(context), 590, -2, new int[] {RelativeLayout.CENTER_HORIZONTAL}, offerInfoLayout, new int[] {RelativeLayout.BELOW});
+		offerNameText = (FreeTextView) scrollLayout.addFreeView(new FreeTextView(context), 590, WRAP_CONTENT, new int[] {RelativeLayout.CENTER_HORIZONTAL}, offerInfoLayout, new int[] {RelativeLayout.BELOW});
 		setMargin(offerNameText, 0, ViewCaculate.getPadding(18), 0, 0);
 		setFreeText(offerNameText, Gravity.LEFT, ViewCaculate.getTextSize(20), Color.parseColor(Const.COLOR_ORANGE_BASE), "");
 		
 		// offer des
-		offerNameDesText = (FreeTextView) scrollLayout.addFreeView(new FreeTextView(context), 590, -2, new int[] {RelativeLayout.CENTER_HORIZONTAL}, offerNameText, new int[] {RelativeLayout.BELOW});
+		offerNameDesText = (FreeTextView) scrollLayout.addFreeView(new FreeTextView(context), 590, WRAP_CONTENT, new int[] {RelativeLayout.CENTER_HORIZONTAL}, offerNameText, new int[] {RelativeLayout.BELOW});
 		setMargin(offerNameDesText, 0, ViewCaculate.getPadding(12), 0, 0);
 		setFreeText(offerNameDesText, Gravity.LEFT, ViewCaculate.getTextSize(14), Color.parseColor(Const.COLOR_BLACK_GREY), "");
 		
@@ -136,7 +136,7 @@ public class OfferDetailLayout extends BaseLayout {
 		hrView.setBackgroundResource(R.drawable.qbon_bg_offerdetail_hr);
 		
 		// 店家资讯
-		storeInfoLayout = (StoreInfoLayout) scrollLayout.addFreeView(new StoreInfoLayout(context), 640, -2, new int[] {RelativeLayout.CENTER_HORIZONTAL}, hrView, new int[] {RelativeLayout.BELOW});
+		storeInfoLayout = (StoreInfoLayout) scrollLayout.addFreeView(new StoreInfoLayout(context), 640, WRAP_CONTENT, new int[] {RelativeLayout.CENTER_HORIZONTAL}, hrView, new int[] {RelativeLayout.BELOW});
 		storeInfoLayout.setBackgroundColor(Color.parseColor(Const.COLOR_GREY_12));
 	}
 

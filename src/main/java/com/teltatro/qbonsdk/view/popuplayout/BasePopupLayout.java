@@ -2,6 +2,7 @@ package com.teltatro.qbonsdk.view.popuplayout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 
 import com.teltatro.qbonsdk.R;
@@ -65,7 +66,7 @@ public class BasePopupLayout extends FreeLayout {
                     WRAP_CONTENT, new int[]{FreeLayout.CENTER_VERTICAL}, leftIconView,
                         new int[]{FreeLayout.RIGHT_OF});
         // The text starts empty; callers set the button labels after construction.
-        setFreeText(exchangeText, 17,
+        setFreeText(exchangeText, Gravity.CENTER,
                 ViewCaculate.getTextSize(17), Color.parseColor(Const.COLOR_BLUE_1), "");
 
         // vertical divider between the two buttons
@@ -77,7 +78,7 @@ public class BasePopupLayout extends FreeLayout {
         // and the divider.
         laterText = (FreeTextView) buttonLayout.addFreeView(new FreeTextView(context), 279, 88,
                 new int[]{FreeLayout.CENTER_VERTICAL, FreeLayout.ALIGN_PARENT_RIGHT});
-        setFreeText(laterText, 17,
+        setFreeText(laterText, Gravity.CENTER,
                 ViewCaculate.getTextSize(17), Color.parseColor(Const.COLOR_BLUE_1), "");
 
     }

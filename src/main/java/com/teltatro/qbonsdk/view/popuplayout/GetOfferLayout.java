@@ -2,6 +2,7 @@ package com.teltatro.qbonsdk.view.popuplayout;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.ImageView;
 
 import com.teltatro.qbonsdk.R;
@@ -37,7 +38,7 @@ public class GetOfferLayout extends BasePopupLayout{
 
         getOfferTitleText = (FreeTextView) desLayout.addFreeView(new FreeTextView(context), WRAP_CONTENT,
                 WRAP_CONTENT);
-        setFreeText(getOfferTitleText, 3,
+        setFreeText(getOfferTitleText, Gravity.LEFT,
                         ViewCaculate.getTextSize(13), Color.WHITE,
                         context.getString(R.string.qbon_popup_offer_title));
         setMargin(getOfferTitleText, ViewCaculate.getPadding(12), ViewCaculate.getPadding(12), 0, 0);
@@ -48,7 +49,7 @@ public class GetOfferLayout extends BasePopupLayout{
                         WRAP_CONTENT, getOfferTitleText,
                     new int[]{FreeLayout.BELOW,FreeLayout.ALIGN_LEFT});
 
-        setFreeText(offerText, 17,
+        setFreeText(offerText, Gravity.CENTER,
                     ViewCaculate.getTextSize(19), Color.WHITE, "");
     }
 
