@@ -80,7 +80,7 @@ public class QbonActivity extends FragmentActivity {
 				offer = new Offer();
 			}
 			HashMap<String, Object> initData = new HashMap<String, Object>();
-			initData.put("offer_data_detail", offer);
+			initData.put(BaseFragment.KEY_OFFER_DETAIL_DATA, offer);
 			baseFragment = new OfferDetailFragment();
 			baseFragment.setFragmentData(initData);
 			break;

@@ -14,6 +14,7 @@ import com.teltatro.qbonsdk.solomo.SolomoUtil;
 import com.teltatro.qbonsdk.solomo.data.Category;
 import com.teltatro.qbonsdk.solomo.data.Profile;
 import com.teltatro.qbonsdk.util.Aes;
+import com.teltatro.qbonsdk.util.ApiHandler;
 import com.teltatro.qbonsdk.util.FacebookBaseReplaceUtil;
 import com.teltatro.qbonsdk.util.GpsManager;
 import com.teltatro.qbonsdk.util.JSONConverter;
@@ -63,12 +64,12 @@ public class Model {
 
     public String getTempOfferString(Activity activity) {
         SpInfo spInfo = new SpInfo(activity);
-        return spInfo.getString("qbon_offerlist_temp");
+        return spInfo.getString(SpInfo.KEY_STRING_OFFERLIST_TEMP);
     }
 
     public void setOfferArray(Activity activity, String str) {
         SpInfo spInfo = new SpInfo(activity);
-        spInfo.putString("qbon_offerlist_temp", str);
+        spInfo.putString(SpInfo.KEY_STRING_OFFERLIST_TEMP, str);
     }
 
     /**
@@ -85,7 +86,7 @@ public class Model {
     public void setProfile(Profile profile) {
         // Only an "ok" profile is applied; any other status keeps the current profile. Exceptions
         // such as a missing member are logged and swallowed.
-        if (profile.getStatus().equals("ok")) {
+        if (profile.getStatus().equals(ApiHandler.RESPONSE_SUCCESS)) {
             try {
                 this.profile = profile;
                 solomo.setToken(profile.getMember().getToken());
@@ -103,7 +104,7 @@ public class Model {
             // The profile is stored as AES-encrypted JSON; a failure leaves the previously stored
             // value untouched.
             String tempUserData = Aes.encryptToString(userData.toString(), Const.AES_PRIVATE_KEY);
-            spInfo.putString("qbon_member_data", tempUserData);
+            spInfo.putString(SpInfo.KEY_MEMBER_DATA, tempUserData);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -116,7 +117,7 @@ public class Model {
 
         try {
             SpInfo spInfo = new SpInfo(context);
-            String userData = spInfo.getString("qbon_member_data");
+            String userData = spInfo.getString(SpInfo.KEY_MEMBER_DATA);
             // Empty or missing stored data yields an empty Profile rather than null.
             if (SolomoUtil.isNull(userData)) {
                 return new Profile();
@@ -158,7 +159,7 @@ public class Model {
     public void logout(Context context) {
         SpInfo spInfo = new SpInfo(context);
         // Blanks the stored profile, which getTempProfile then reads as no profile.
-        spInfo.putString("qbon_member_data", "");
+        spInfo.putString(SpInfo.KEY_MEMBER_DATA, "");
         if (solomo != null)
             solomo.setToken("");
         profile = new Profile();

@@ -89,7 +89,7 @@ public class CameraFragment extends BaseFragment {
             public void run() {
                 byte[] data = ImageUtil.bitmap2Bytes(mBitmap);
                 HashMap<String, Object> data2last = new HashMap<>();
-                data2last.put("carema_photo_data", data);
+                data2last.put(BaseFragment.KEY_CAMERA_PHOTO_DATA, data);
                 getLastController().setFragmentData(data2last);
                 handler.sendEmptyMessage(0);
             }
@@ -112,7 +112,7 @@ public class CameraFragment extends BaseFragment {
                 // A null value under the same key tells the previous screen that no photo was
                 // taken.
                 HashMap<String, Object> data2last = new HashMap<>();
-                data2last.put("carema_photo_data", null);
+                data2last.put(BaseFragment.KEY_CAMERA_PHOTO_DATA, null);
                 getLastController().setFragmentData(data2last);
                 fragmentState.onBack(CameraFragment.this);
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.teltatro.qbonsdk.R;
+import com.teltatro.qbonsdk.data.MappingTable;
 import com.teltatro.qbonsdk.solomo.Solomo;
 import com.teltatro.qbonsdk.solomo.SolomoUtil;
 import com.teltatro.qbonsdk.solomo.data.SolomoResponse;
@@ -140,8 +141,8 @@ public class ChangePasswordFragment extends BaseFragment {
                         m.logout(activity);
                         LoginFragment loginFragment = new LoginFragment();
                         HashMap<String, Object> data = new HashMap<String, Object>();
-                        data.put("controller_last", new OfferListFragment());
-                        data.put("controller_next", new OfferListFragment());
+                        data.put(BaseFragment.KEY_CONTROLLER_LAST, new OfferListFragment());
+                        data.put(BaseFragment.KEY_CONTROLLER_NEXT, new OfferListFragment());
                         loginFragment.setFragmentData(data);
                         fragmentState.onChangeWithClose(ChangePasswordFragment.this, loginFragment);
                     }
@@ -154,7 +155,7 @@ public class ChangePasswordFragment extends BaseFragment {
                 String message = response.getMessage();
                 // Server code "128" is shown as the wrong-current-code message instead of the
                 // server's own text.
-                if(response.getCode().equals("128")) {
+                if(response.getCode().equals(MappingTable.ERROR_128)) {
                     message = activity.getString(R.string.qbon_change_current_vaild_wrong);
                 }
                 showSimpleDialog(message);
@@ -166,8 +167,8 @@ public class ChangePasswordFragment extends BaseFragment {
     protected void init() {
         solomo = m.getSolomo(activity);
         gpsManager = m.getGpsManager(activity);
-        account = (String) getFragmentData().get("vertify_account");
-        editTextTitle = (String) getFragmentData().get("edit_title");
+        account = (String) getFragmentData().get(BaseFragment.KEY_VERIFY_ACCOUNT);
+        editTextTitle = (String) getFragmentData().get(BaseFragment.KEY_VERIFY_EDIT_TITLE);
         // Throws if "edit_title" was not passed, because equals is called on a null String.
         if(editTextTitle.equals(activity.getString(R.string.qbon_change_current_vaild_code))) {
             isVaildChange = true;

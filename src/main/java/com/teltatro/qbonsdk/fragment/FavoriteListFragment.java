@@ -59,7 +59,7 @@ public class FavoriteListFragment extends BaseFragment {
     private void refreshFavorite() {
         // The flag is cleared before the request starts, so another screen can set it to true to
         // have the list reloaded when this page is shown again.
-        getFragmentData().put("refresh_key", false);
+        getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, false);
         showProgressBar();
         solomo.getFavorites(m.getProfile().getMember().getId(), gpsManager.getLocation(), new ApiHandler(activity, this) {
             @Override
@@ -117,8 +117,8 @@ public class FavoriteListFragment extends BaseFragment {
 
     private void clickOffer(Offer offer) { //點開商品
         HashMap<String, Object> data = new HashMap<>();
-        data.put("offer_data_detail", offer);
-        data.put("controller_last", FavoriteListFragment.this);
+        data.put(BaseFragment.KEY_OFFER_DETAIL_DATA, offer);
+        data.put(BaseFragment.KEY_CONTROLLER_LAST, FavoriteListFragment.this);
         OfferDetailFragment offerDetailFragment = new OfferDetailFragment();
         offerDetailFragment.setFragmentData(data);
         fragmentState.onChange(FavoriteListFragment.this, offerDetailFragment);
@@ -200,7 +200,7 @@ public class FavoriteListFragment extends BaseFragment {
 
         // Unboxing throws if "refresh_key" is missing; refreshFavorite always writes it, but the
         // login branch returns before any refresh sets it.
-        boolean isRefresh = (Boolean) getFragmentData().get("refresh_key");
+        boolean isRefresh = (Boolean) getFragmentData().get(BaseFragment.KEY_REFRESH_LIST);
         if(isRefresh) {
             refreshFavorite();
         }

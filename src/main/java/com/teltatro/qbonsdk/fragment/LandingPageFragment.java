@@ -88,12 +88,12 @@ public class LandingPageFragment extends BaseFragment {
 	 */
 	private boolean isFirstIn() {
 		SpInfo spInfo = new SpInfo(activity);
-		return !spInfo.getBoolean("qbon_beeninapp");
+		return !spInfo.getBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP);
 	}
 
 	private void setInAppStatus() {
 		SpInfo spInfo = new SpInfo(activity);
-		spInfo.putBoolean("qbon_beeninapp", true);
+		spInfo.putBoolean(SpInfo.KEY_BOOLEAN_BEENINAPP, true);
 	}
 
 	/**

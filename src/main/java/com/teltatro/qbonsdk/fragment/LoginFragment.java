@@ -88,7 +88,7 @@ public class LoginFragment extends BaseFragment {
 
 				@Override
 				public void onclick() {
-					BaseFragment nextFragment = (BaseFragment) getFragmentData().get("controller_next");
+					BaseFragment nextFragment = (BaseFragment) getFragmentData().get(BaseFragment.KEY_CONTROLLER_NEXT);
 					fragmentState.onChange(LoginFragment.this, nextFragment);
 				}
 			});
@@ -108,7 +108,7 @@ public class LoginFragment extends BaseFragment {
 				// Without a login callback, back goes to "controller_last" if one was supplied, or
 				// pops this fragment otherwise. With a callback, it is cleared and the activity finishes.
 				if (m.getLoginCallback() == null) {
-					BaseFragment fragment = (BaseFragment) getFragmentData().get("controller_last");
+					BaseFragment fragment = (BaseFragment) getFragmentData().get(BaseFragment.KEY_CONTROLLER_LAST);
 					if (fragment == null) {
 						fragmentState.onBack(LoginFragment.this);
 					} else {
@@ -130,9 +130,9 @@ public class LoginFragment extends BaseFragment {
 				SsoLoginFragment controller = new SsoLoginFragment();
 				// Passes the same destination on, so the SSO screen continues to where this screen
 				// would have gone.
-				BaseFragment nextFragment = (BaseFragment) getFragmentData().get("controller_next");
+				BaseFragment nextFragment = (BaseFragment) getFragmentData().get(BaseFragment.KEY_CONTROLLER_NEXT);
 				HashMap<String, Object> map = new HashMap<String, Object>();
-				map.put("controller_next", nextFragment);
+				map.put(BaseFragment.KEY_CONTROLLER_NEXT, nextFragment);
 				controller.setFragmentData(map);
 				fragmentState.onChange(LoginFragment.this, controller);
 			}

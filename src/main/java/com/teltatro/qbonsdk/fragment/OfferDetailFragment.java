@@ -183,7 +183,7 @@ public class OfferDetailFragment extends BaseFragment{
 					// onPageVisible.
 					if(missionType.equals("FB_PHOTO")){
 						CameraFragment cameraFragment = new CameraFragment();
-						cameraFragment.getFragmentData().put("controller_last", OfferDetailFragment.this);
+						cameraFragment.getFragmentData().put(BaseFragment.KEY_CONTROLLER_LAST, OfferDetailFragment.this);
 						fragmentState.onChange(OfferDetailFragment.this, cameraFragment);
 					}else if(missionType.equals("FB_LOC")){
 						checkinFb();
@@ -322,7 +322,7 @@ public class OfferDetailFragment extends BaseFragment{
 		// If fragment data is missing or not an Offer, the exception is printed and
 		// offerDetailData stays null, and the later uses of it fail.
 		try {
-			offerDetailData = (Offer) getFragmentData().get("offer_data_detail");
+			offerDetailData = (Offer) getFragmentData().get(BaseFragment.KEY_OFFER_DETAIL_DATA);
 			offerType = offerDetailData.getOfferType();
 			
 			missionTitle = offerDetailData.getMissionTitle();
@@ -341,7 +341,7 @@ public class OfferDetailFragment extends BaseFragment{
 		try {
 			// The array is present only after returning from the camera, and is taken once. When it
 			// is absent, data.length throws and the catch skips sharing.
-			byte[] data = (byte[]) getFragmentData().remove("carema_photo_data"); // 從相機回來會得到位圖檔
+			byte[] data = (byte[]) getFragmentData().remove(BaseFragment.KEY_CAMERA_PHOTO_DATA); // 從相機回來會得到位圖檔
 			
 			if(data.length != 0){ // 有值 才分享到FB
 				shareFbPhoto(data);

@@ -152,10 +152,10 @@ public class OfferFliterSearchFragment extends BaseFragment {
 					@Override
 					public void onClick(View v) {
 						HashMap<String, Object> map = new HashMap<String, Object>();
-						map.put("offer_params", offerParams);
+						map.put(BaseFragment.KEY_OFFER_PARAMS, offerParams);
 						// The map screen gets a shallow copy of the list, so later changes to the
 						// adapter's list do not change the map's list.
-						map.put("offer_data_array", ((ArrayList) listManager.getAdapter()
+						map.put(BaseFragment.KEY_OFFER_DATA_ARRAY, ((ArrayList) listManager.getAdapter()
 								.getList()).clone());
 						SearchMapFragment searchMapFragment = new SearchMapFragment();
 						searchMapFragment.setFragmentData(map);
@@ -172,7 +172,7 @@ public class OfferFliterSearchFragment extends BaseFragment {
 
 		// If the params are missing, listManager stays null and later calls on it fail.
 		try {
-			offerParams = (OfferParams) getFragmentData().get("offer_params");
+			offerParams = (OfferParams) getFragmentData().get(BaseFragment.KEY_OFFER_PARAMS);
 			listManager = new OfferListManager(activity, offerParams,
 					offerList, solomo, false);
 			gpsManager = m.getGpsManager(activity);

@@ -229,7 +229,7 @@ public class OfferListFragment extends BaseFragment{
 		try {
 			// A failed read or parse drops to the catch, which leaves an empty list, so the server
 			// is asked again.
-			long lastTime=spInfo.getLong("qbon_offerlist_time");
+			long lastTime=spInfo.getLong(SpInfo.KEY_LONG_OFFERLIST_TIME);
 			// cached offers are considered stale after 30 minutes
 			if((currentTime-lastTime)>1800000L){
 				timeRefresh=true;
@@ -247,7 +247,7 @@ public class OfferListFragment extends BaseFragment{
 		}else{
 			if(timeRefresh){
 				listManager.refreshOfferData(isRefresh);
-				spInfo.putLong("qbon_offerlist_time", System.currentTimeMillis());
+				spInfo.putLong(SpInfo.KEY_LONG_OFFERLIST_TIME, System.currentTimeMillis());
 			}else{
 				listManager.setTempData(tempOfferArray);
 			}
@@ -269,8 +269,8 @@ public class OfferListFragment extends BaseFragment{
 			});
 		}else{
 			SpInfo spInfo=new SpInfo(activity);
-			if(!spInfo.getBoolean("qbon_pns_show")){
-				spInfo.putBoolean("qbon_pns_show", true);
+			if(!spInfo.getBoolean(SpInfo.KEY_BOOLEAN_PNS)){
+				spInfo.putBoolean(SpInfo.KEY_BOOLEAN_PNS, true);
 				showSimpleDialog(activity.getString(R.string.qbon_device_not_able_receive_push));
 			}
 		}
@@ -327,10 +327,10 @@ public class OfferListFragment extends BaseFragment{
 	 */
 	private void initOfferParams() {
 		try {
-			offerParams=(OfferParams)getFragmentData().get("offer_params");
+			offerParams=(OfferParams)getFragmentData().get(BaseFragment.KEY_OFFER_PARAMS);
 			// A missing offer array falls back to an empty list, because OfferListManager is built
 			// with this list.
-			offerList=(ArrayList<Offer>)getFragmentData().get("offer_data_array");
+			offerList=(ArrayList<Offer>)getFragmentData().get(BaseFragment.KEY_OFFER_DATA_ARRAY);
 			if(offerList==null){
 				offerList=new ArrayList<Offer>();
 			}
@@ -387,7 +387,7 @@ public class OfferListFragment extends BaseFragment{
 			public void onClick(View v) {
 				HashMap<String, Object> map=new HashMap<String, Object>();
 				// The current params go to SetLocationFragment, which receives this same object.
-				map.put("offer_params", offerParams);
+				map.put(BaseFragment.KEY_OFFER_PARAMS, offerParams);
 				SetLocationFragment setLocationController=new SetLocationFragment();
 				setLocationController.setFragmentData(map);
 				fragmentState.onChange(OfferListFragment.this, setLocationController);

@@ -389,7 +389,7 @@ public class SearchMapFragment extends BaseFragment {
             HashMap<String, Object> hashMap = new HashMap<String, Object>();
             // The offer is found through the map from marker to offer kept by mapControlUtil. The
             // detail fragment receives it under "offer_data_detail".
-            hashMap.put("offer_data_detail", mapControlUtil.getAllOfferResponse().get((Marker) msg.obj));
+            hashMap.put(BaseFragment.KEY_OFFER_DETAIL_DATA, mapControlUtil.getAllOfferResponse().get((Marker) msg.obj));
             OfferDetailFragment offerDetailFragment = new OfferDetailFragment();
             offerDetailFragment.setFragmentData(hashMap);
             fragmentState.onChange(SearchMapFragment.this, offerDetailFragment);
@@ -470,11 +470,11 @@ public class SearchMapFragment extends BaseFragment {
         solomo = m.getSolomo(activity);
         try {
             // data
-            offerParams = (OfferParams) getFragmentData().get("offer_params");
+            offerParams = (OfferParams) getFragmentData().get(BaseFragment.KEY_OFFER_PARAMS);
             // The offers are copied into this fragment's own list, so later additions do not
             // change the caller's list.
             ArrayList<Offer> arrayList = (ArrayList<Offer>) getFragmentData()
-                    .get("offer_data_array");
+                    .get(BaseFragment.KEY_OFFER_DATA_ARRAY);
             if (arrayList != null) {
                 for (Offer item : arrayList) {
                     offerList.add(item);

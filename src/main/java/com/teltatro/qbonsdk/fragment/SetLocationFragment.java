@@ -68,7 +68,7 @@ public class SetLocationFragment extends BaseFragment
 	{
 		solomo = m.getSolomo(activity);
 		gpsManager = m.getGpsManager(activity);
-		offerParams = (OfferParams) getFragmentData().get("offer_params");
+		offerParams = (OfferParams) getFragmentData().get(BaseFragment.KEY_OFFER_PARAMS);
 		cityArray = m.initCity();
 		// If initCity returns an empty list, selectCity stays as a blank City.
 		if(cityArray.size() != 0)
@@ -206,7 +206,7 @@ public class SetLocationFragment extends BaseFragment
 				offerParams.setKeyword(setLocationLayout.searchKeyEditText.getText().toString().trim());
 				
 				OfferFliterSearchFragment offerFliterSearchFragment = new OfferFliterSearchFragment();
-				offerFliterSearchFragment.getFragmentData().put("offer_params", offerParams);
+				offerFliterSearchFragment.getFragmentData().put(BaseFragment.KEY_OFFER_PARAMS, offerParams);
 				fragmentState.onChange(SetLocationFragment.this, offerFliterSearchFragment);
 			}
 		});

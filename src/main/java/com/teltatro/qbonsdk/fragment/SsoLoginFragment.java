@@ -157,7 +157,7 @@ public class SsoLoginFragment extends BaseFragment
 						// The fragment opened after login comes from the caller's
 						// "controller_next" data. The cast fails if that entry holds something
 						// other than a BaseFragment.
-						BaseFragment baseFragment = (BaseFragment) getFragmentData().get("controller_next");
+						BaseFragment baseFragment = (BaseFragment) getFragmentData().get(BaseFragment.KEY_CONTROLLER_NEXT);
 						fragmentState.onChangeWithClose(SsoLoginFragment.this, baseFragment);
 					}
 				});

@@ -48,7 +48,7 @@ public class WalletDetailFragment extends BaseFragment {
 		solomo = m.getSolomo(activity);
 		// The caller must put a Wallet under "wallet_data_detail" before this fragment starts;
 		// every later method dereferences it without a null check.
-		wallet = (Wallet) getFragmentData().get("wallet_data_detail");
+		wallet = (Wallet) getFragmentData().get(BaseFragment.KEY_WALLET_DETAIL_DATA);
 		gpsManager = m.getGpsManager(activity);
 		imageLoader = m.getImageLoader(activity, R.drawable.qbon_img_alloffers_focus);
 	}
@@ -145,9 +145,9 @@ public class WalletDetailFragment extends BaseFragment {
 						SolomoResponse solomoResponse = parser.getParserObject();
 						// Success needs both a parse type of 0 and a valid flag of "true";
 						// anything else falls through to the failure dialog.
-						if (parser.getType() == 0) {
+						if (parser.getType() == ApiHandler.RESULT_SUCCESS) {
 
-							if (solomoResponse.getValid().equals("true")) {
+							if (solomoResponse.getValid().equals(ApiHandler.RESPONSE_VALID)) {
 								// walletType is set before refreshLayout so the redeemed panel is
 								// drawn without waiting for new data.
 								walletType = 1;
@@ -168,7 +168,7 @@ public class WalletDetailFragment extends BaseFragment {
 												// on return, the list resets to the not-redeemed tab
 												// and reloads.
 												getLastController().getFragmentData()
-														.put("refresh_wallet_list", true);
+														.put(BaseFragment.KEY_REFRESH_WALLET_LIST, true);
 											}
 										});
 								// Returns early so the failure dialog below is shown only when the
@@ -391,7 +391,7 @@ public class WalletDetailFragment extends BaseFragment {
 
 		// "scan_result" is set by a scanning screen and taken once. The entry is redeemed only if
 		// the scan matches the redemption code.
-		String scanResult = (String) getFragmentData().remove("scan_result");
+		String scanResult = (String) getFragmentData().remove(BaseFragment.KEY_SCAN_RESULT);
 		if (scanResult != null) {
 			if (scanResult.equals(wallet.getRedemptionCode())) {
 				changeRedeem();

@@ -118,7 +118,7 @@ public class WalletListFragment extends BaseFragment {
 
 		// Clears "refresh_key" up front, so onPageVisible will not reload again unless some other
 		// code sets it back to true.
-		getFragmentData().put("refresh_key", false);
+		getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, false);
 		showProgressBar();
 		solomo.getWalletOffers(m.getProfile().getMember().getId(), redeem, gpsManager.getLocation(),
 				new ApiHandler(activity, this) {
@@ -192,10 +192,10 @@ public class WalletListFragment extends BaseFragment {
 	protected void clickWallet(Wallet wallet) {
 		WalletDetailFragment controller = new WalletDetailFragment();
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("wallet_data_detail", wallet);
+		map.put(BaseFragment.KEY_WALLET_DETAIL_DATA, wallet);
 		// "controller_last" lets the detail screen reach this list, for example to set
 		// "refresh_wallet_list" after a redeem.
-		map.put("controller_last", this);
+		map.put(BaseFragment.KEY_CONTROLLER_LAST, this);
 		controller.setFragmentData(map);
 		fragmentState.onChange(this, controller);
 	}
@@ -277,12 +277,12 @@ public class WalletListFragment extends BaseFragment {
 			walletAdapter.setImageLoader(imageLoader);
 
 			// 是否刷新錢包列表
-			boolean refreshKey = (Boolean) getFragmentData().get("refresh_key");
+			boolean refreshKey = (Boolean) getFragmentData().get(BaseFragment.KEY_REFRESH_LIST);
 			// 兌換完成
-			if (getFragmentData().get("refresh_wallet_list") != null
-					&& (boolean) getFragmentData().get("refresh_wallet_list")) {
+			if (getFragmentData().get(BaseFragment.KEY_REFRESH_WALLET_LIST) != null
+					&& (boolean) getFragmentData().get(BaseFragment.KEY_REFRESH_WALLET_LIST)) {
 				// 兌換完成跳回未兌現
-				getFragmentData().put("refresh_wallet_list", false);
+				getFragmentData().put(BaseFragment.KEY_REFRESH_WALLET_LIST, false);
 				// A completed redeem always reloads the not-redeemed tab, which shows once it
 				// arrives, and it overrides refresh_key so the list is fetched only once.
 				walletList.clear();

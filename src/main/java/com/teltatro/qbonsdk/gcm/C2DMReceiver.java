@@ -126,7 +126,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			SpInfo spinfo = new SpInfo(context);
 			// The id wraps within 0..9999, so after 10000 pushes new notifications replace old
 			// ones with the same id.
-			final int notifId = (spinfo.getInt("qbon_push_notification") % 10000);
+			final int notifId = (spinfo.getInt(SpInfo.KEY_INTEGER_PUSH_NOTIFICATION) % 10000);
 			Intent notificationIntent = new Intent(context, QbonActivity.class);
 			
 			notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -134,7 +134,7 @@ public class C2DMReceiver extends BroadcastReceiver {
 			notif.setLatestEventInfo(context, context.getString(R.string.qbon_app_name), message, contentIntent);
 			mManager.notify(notifId, notif);
 			// Stores the next id; stored value 9999 saves 10000, which the modulo maps back to 0.
-			spinfo.putInt("qbon_push_notification", notifId + 1);
+			spinfo.putInt(SpInfo.KEY_INTEGER_PUSH_NOTIFICATION, notifId + 1);
 		}
 		
 		

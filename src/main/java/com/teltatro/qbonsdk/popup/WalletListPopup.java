@@ -3,6 +3,7 @@ package com.teltatro.qbonsdk.popup;
 import android.os.Bundle;
 import android.view.View;
 
+import com.teltatro.qbonsdk.fragment.BaseFragment;
 import com.teltatro.qbonsdk.fragment.WalletListFragment;
 import com.teltatro.qbonsdk.solomo.data.Wallet;
 import com.teltatro.qbonsdk.solomo.data.WalletListResponse;
@@ -70,8 +71,8 @@ public class WalletListPopup extends WalletListFragment {
 	@Override
 	protected void clickWallet(Wallet wallet){
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("wallet_data_detail", wallet);
-		map.put("controller_last", this);
+		map.put(BaseFragment.KEY_WALLET_DETAIL_DATA, wallet);
+		map.put(BaseFragment.KEY_CONTROLLER_LAST, this);
 		WalletDetailPopup controller = new WalletDetailPopup();
 		// Hands the chosen wallet to the next fragment under the key "wallet_data_detail".
 		controller.setFragmentData(map);

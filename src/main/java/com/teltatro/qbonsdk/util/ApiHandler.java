@@ -3,6 +3,7 @@ package com.teltatro.qbonsdk.util;
 import android.app.Activity;
 
 import com.teltatro.qbonsdk.R;
+import com.teltatro.qbonsdk.data.MappingTable;
 import com.teltatro.qbonsdk.data.Model;
 import com.teltatro.qbonsdk.fragment.BaseFragment;
 import com.teltatro.qbonsdk.fragment.OfferListFragment;
@@ -56,7 +57,7 @@ public abstract class ApiHandler implements IBaseRequestCallback {
 		}
 		
 		// 3014: token expired, force logout
-		if(code.equals("3014")){
+		if(code.equals(MappingTable.ERROR_SSO_AUTH_3014)){
 			// Without a fragment, logout happens at once; with one, it waits until the dialog is
 			// confirmed.
 			if(fragment == null){

@@ -103,8 +103,8 @@ public class GpsManager
             {
                 SpInfo sp = new SpInfo(context);
                 myLocation = new Location("");
-                myLocation.setLatitude(Double.parseDouble(sp.getString("qbon_lat")));
-                myLocation.setLongitude(Double.parseDouble(sp.getString("qbon_lon")));
+                myLocation.setLatitude(Double.parseDouble(sp.getString(SpInfo.KEY_STRING_LAT)));
+                myLocation.setLongitude(Double.parseDouble(sp.getString(SpInfo.KEY_STRING_LON)));
             } catch (Exception e)
             {
                 myLocation=null;
@@ -168,8 +168,8 @@ public class GpsManager
                 {
                     if(context!=null && location!=null){
                         SpInfo sp = new SpInfo(context);
-                        sp.putString("qbon_lat", String.valueOf(location.getLatitude()));
-                        sp.putString("qbon_lon", String.valueOf(location.getLongitude()));
+                        sp.putString(SpInfo.KEY_STRING_LAT, String.valueOf(location.getLatitude()));
+                        sp.putString(SpInfo.KEY_STRING_LON, String.valueOf(location.getLongitude()));
                         // Stops after saving the first fix, which limits updates to a single one.
                         stop();
                     }

@@ -207,8 +207,8 @@ public class OfferControlUtil {
 							// "controller_last" and "refresh_key" are the keys the list fragment
 							// receives in its data map. They pass the originating fragment and a
 							// refresh flag.
-							controller.getFragmentData().put("controller_last", baseController);
-							controller.getFragmentData().put("refresh_key", true);
+							controller.getFragmentData().put(BaseFragment.KEY_CONTROLLER_LAST, baseController);
+							controller.getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, true);
 							controllerListener.onChangeWithClose(baseController, controller);
 						}
 			});
@@ -221,8 +221,8 @@ public class OfferControlUtil {
 				@Override
 				public void onclick() {
 					FavoriteListFragment controller = new FavoriteListFragment();
-					controller.getFragmentData().put("controller_last", baseController);
-					controller.getFragmentData().put("refresh_key", true);
+					controller.getFragmentData().put(BaseFragment.KEY_CONTROLLER_LAST, baseController);
+					controller.getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, true);
 					controllerListener.onChangeWithClose(baseController, controller);
 				}
 			});
@@ -266,8 +266,8 @@ private static void showAddWalletStatus(boolean isSuccess,final Activity activit
 				@Override
 				public void onclick() {
 					WalletListFragment controller = new WalletListFragment();
-					controller.getFragmentData().put("refresh_key", true);
-					controller.getFragmentData().put("controller_last", baseController);
+					controller.getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, true);
+					controller.getFragmentData().put(BaseFragment.KEY_CONTROLLER_LAST, baseController);
 					controllerListener.onChangeWithClose(baseController, controller);
 				}
 			});
@@ -284,8 +284,8 @@ private static void showAddWalletStatus(boolean isSuccess,final Activity activit
 				@Override
 				public void onclick() {
 					WalletListFragment controller = new WalletListFragment();
-					controller.getFragmentData().put("refresh_key", true);
-					controller.getFragmentData().put("controller_last", baseController);
+					controller.getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, true);
+					controller.getFragmentData().put(BaseFragment.KEY_CONTROLLER_LAST, baseController);
 					controllerListener.onChangeWithClose(baseController, controller);
 				}
 			});
@@ -317,7 +317,7 @@ public static void showApiDialog(Activity activity,String text,int nextTextRid,C
 public static void onOfferClick(Activity activity,Solomo solomo,Offer offer
 			,BaseFragment currentFragment,QbonActivity.IFragmentState controllerListener){
 		HashMap<String, Object> map = new HashMap<String, Object>();
-		map.put("offer_data_detail", offer);
+		map.put(BaseFragment.KEY_OFFER_DETAIL_DATA, offer);
 		OfferDetailFragment controller = new OfferDetailFragment();
 		controller.setFragmentData(map);
 		controllerListener.onChange(currentFragment, controller);

@@ -197,7 +197,7 @@ public class OfferListManager{
 						// Any reply removes the footer and clears isRequest; only type 0 adds
 						// offers.
 						refreshOfferDataBack(isRefresh);
-						if (parser.getType() == 0) {
+						if (parser.getType() == ApiHandler.RESULT_SUCCESS) {
 							
 							ArrayList<Offer> requestOfferList = response.getData();
 

@@ -225,11 +225,11 @@ public class ViewUtil {
 				case 0:
 					nextFragment = new FavoriteListFragment();
 					// refresh_key tells the wishlist and wallet screens to reload on entry.
-					nextFragment.getFragmentData().put("refresh_key", true);
+					nextFragment.getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, true);
 					break;
 				case 1:
 					nextFragment = new WalletListFragment();
-					nextFragment.getFragmentData().put("refresh_key", true);
+					nextFragment.getFragmentData().put(BaseFragment.KEY_REFRESH_LIST, true);
 					break;
 				case 2:
 					nextFragment = new OfferListFragment();
@@ -245,7 +245,7 @@ public class ViewUtil {
 				}
 				// Passes the current fragment so the next one can return to it; only types 0 to 4
 				// create a fragment here.
-				nextFragment.getFragmentData().put("controller_last", currentFragment);
+				nextFragment.getFragmentData().put(BaseFragment.KEY_CONTROLLER_LAST, currentFragment);
 				currentFragment.fragmentState.onChange(currentFragment,nextFragment);
 			}
 		};
