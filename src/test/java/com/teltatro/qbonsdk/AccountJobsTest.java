@@ -123,7 +123,7 @@ public class AccountJobsTest {
         QbonActivity activity = account();
         click(((AccountInfoLayout) shown(activity, AccountInfoFragment.class).getLayout()).changePasswordText);
         ChangePasswordLayout layout = (ChangePasswordLayout) shown(activity, ChangePasswordFragment.class).getLayout();
-        layout.currentVaildEditText.setText("wrong");
+        layout.currentValidEditText.setText("wrong");
         layout.newPasswordEditText.setText("amy-new");
         layout.confirmPasswordEditText.setText("amy-other");
         click(layout.saveChangeText);
@@ -131,7 +131,7 @@ public class AccountJobsTest {
         layout.confirmPasswordEditText.setText("amy-new");
         click(layout.saveChangeText);
         dialogSaying(getString(R.string.qbon_change_current_vaild_wrong)); // code 128
-        layout.currentVaildEditText.setText("amy-pass");
+        layout.currentValidEditText.setText("amy-pass");
         click(layout.saveChangeText);
         press(dialogSaying(getString(R.string.qbon_change_password_success)), AlertDialog.BUTTON_POSITIVE);
         assertFalse(Model.getInstance().isLogin());

@@ -32,7 +32,7 @@ public class ChangePasswordFragment extends BaseFragment {
      * Set only when the title passed in equals the verification-code label; it selects the
      * confirm-before-leaving prompt and the success text.
      */
-    private boolean isVaildChange = false; //true :忘記密碼,false :修改密碼
+    private boolean isValidChange = false; //true :忘記密碼,false :修改密碼
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +65,7 @@ public class ChangePasswordFragment extends BaseFragment {
         // A logged-in user is changing a known password, so the option to resend a verification
         // code is hidden.
         if(m.isLogin()) {
-            changePasswordLayout.resendVaildText.setVisibility(View.GONE);
+            changePasswordLayout.resendValidText.setVisibility(View.GONE);
         }
     }
 
@@ -74,7 +74,7 @@ public class ChangePasswordFragment extends BaseFragment {
         changePasswordLayout.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(isVaildChange) { // 當為忘記密碼要做確認離開
+                if(isValidChange) { // 當為忘記密碼要做確認離開
                     CustomDialog customDialog = new CustomDialog(activity);
                     customDialog.setMessage(activity.getString(R.string.qbon_change_make_sure_leave));
                     customDialog.setPositive(activity.getString(R.string.qbon_cancel_text), null);
@@ -92,19 +92,19 @@ public class ChangePasswordFragment extends BaseFragment {
             }
         });
         changePasswordLayout.saveChangeText.setOnClickListener(new View.OnClickListener() {
-            private String currentVaild;
+            private String currentValid;
             private String newPassword;
             private String confirmPassword;
 
             @Override
             public void onClick(View v) {
-                currentVaild = changePasswordLayout.currentVaildEditText.getText().toString();
+                currentValid = changePasswordLayout.currentValidEditText.getText().toString();
                 newPassword = changePasswordLayout.newPasswordEditText.getText().toString();
                 confirmPassword = changePasswordLayout.confirmPasswordEditText.getText().toString();
                 // An empty code (verification mode) or current password (change mode) is rejected first.
-                if(isVaildChange && SolomoUtil.isNull(currentVaild)) {
+                if(isValidChange && SolomoUtil.isNull(currentValid)) {
                     showSimpleDialog(activity.getString(R.string.qbon_change_current_vaild_wrong));
-                } else if(!isVaildChange && SolomoUtil.isNull(currentVaild)) {
+                } else if(!isValidChange && SolomoUtil.isNull(currentValid)) {
                     showSimpleDialog(activity.getString(R.string.qbon_change_current_account_empty));
                 } else if(SolomoUtil.isNull(newPassword)) {
                     showSimpleDialog(activity.getString(R.string.qbon_change_current_new_password_empty));
@@ -114,8 +114,8 @@ public class ChangePasswordFragment extends BaseFragment {
                     showProgressBar();
                     // The request is sent only in normal change mode; in verification mode the
                     // spinner is shown but no request goes out.
-                    if(!isVaildChange) {  // 一般修改密碼
-                        solomo.changePassword(currentVaild, newPassword, gpsManager.getLocation(), getRequestCallBack());
+                    if(!isValidChange) {  // 一般修改密碼
+                        solomo.changePassword(currentValid, newPassword, gpsManager.getLocation(), getRequestCallBack());
                     }
                 }
             }
@@ -129,7 +129,7 @@ public class ChangePasswordFragment extends BaseFragment {
             public void onSuccess(String responseBody) {
                 dismissProgressBar();
                 String message = activity.getString(R.string.qbon_change_password_success);
-                if(isVaildChange) {
+                if(isValidChange) {
                     message = activity.getString(R.string.qbon_change_forgot_password_success);
                 }
                 showSimpleDialogWithoutCancel(message, new CustomDialog.IDialogBack() {
@@ -171,7 +171,7 @@ public class ChangePasswordFragment extends BaseFragment {
         editTextTitle = (String) getFragmentData().get(BaseFragment.KEY_VERIFY_EDIT_TITLE);
         // Throws if "edit_title" was not passed, because equals is called on a null String.
         if(editTextTitle.equals(activity.getString(R.string.qbon_change_current_vaild_code))) {
-            isVaildChange = true;
+            isValidChange = true;
         }
     }
 
@@ -183,7 +183,7 @@ public class ChangePasswordFragment extends BaseFragment {
     @Override
     protected void onPageInVisible() {
         ViewUtil.closeInputSoft(activity, changePasswordLayout.confirmPasswordEditText);
-        ViewUtil.closeInputSoft(activity, changePasswordLayout.currentVaildEditText);
+        ViewUtil.closeInputSoft(activity, changePasswordLayout.currentValidEditText);
         ViewUtil.closeInputSoft(activity, changePasswordLayout.newPasswordEditText);
     }
 

@@ -42,7 +42,7 @@ public class LandingPageFragment extends BaseFragment {
 			@Override
 			public void onSuccess(String result) {
 				dismissProgressBar();
-				versionVaild();
+				versionValid();
 			}
 
 			@Override
@@ -79,7 +79,7 @@ public class LandingPageFragment extends BaseFragment {
 		});
 	}
 
-	private void versionVaild() {
+	private void versionValid() {
 		changeView();
 	}
 

@@ -293,7 +293,7 @@ public class OfferDetailFragment extends BaseFragment{
 	}
 	
 	private void shareLine(){
-		if(AppInfoUtil.isInstallOnSDCard(activity,"jp.naver.line.android")){
+		if(AppInfoUtil.isInstalled(activity,"jp.naver.line.android")){
 			// The share text is encoded into the URI.
 			Uri uri = Uri.parse("line://msg/text/"+Uri.encode(getShareText("%0A")+"www.offers.example"));
 			Intent it = new Intent(Intent.ACTION_VIEW,uri);

@@ -62,10 +62,10 @@ public abstract class ApiHandler implements IBaseRequestCallback {
 			// confirmed.
 			if(fragment == null){
 				Model.getInstance().logout(activity);
-				noVaild(activity.getString(R.string.qbon_token_expire), null);
+				notValid(activity.getString(R.string.qbon_token_expire), null);
 			}else{
 				fragment.dismissProgressBar();
-				noVaild(activity.getString(R.string.qbon_token_expire), new CustomDialog.IDialogBack() {
+				notValid(activity.getString(R.string.qbon_token_expire), new CustomDialog.IDialogBack() {
 					@Override
 					public void onclick() {
 						Model.getInstance().logout(fragment.getActivity());
@@ -87,7 +87,7 @@ public abstract class ApiHandler implements IBaseRequestCallback {
 	/**
 	 * The dialog cannot be cancelled, so the user must press confirm to go on.
 	 */
-	private void noVaild(String msg, CustomDialog.IDialogBack dialogBack){
+	private void notValid(String msg, CustomDialog.IDialogBack dialogBack){
 		CustomDialog dialog = new CustomDialog(activity);
 		dialog.setCancelable(false);
 		dialog.setMessage(msg);

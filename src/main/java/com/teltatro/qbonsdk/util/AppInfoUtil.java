@@ -20,7 +20,7 @@ public class AppInfoUtil {
 	 * package.
 	 */
 	public static String checkDevice(Context context) {
-		if (!isInstallOnSDCard(context, PUSH_SERVICE_PACKAGE))
+		if (!isInstalled(context, PUSH_SERVICE_PACKAGE))
 			return "push service " + PUSH_SERVICE_PACKAGE + " is not installed";
 		return "";
 	}
@@ -52,7 +52,7 @@ public class AppInfoUtil {
 	/**
 	 * Whether the package is installed on this device.
 	 */
-	public static boolean isInstallOnSDCard(Context context, String packageName) {
+	public static boolean isInstalled(Context context, String packageName) {
 		try {
 			context.getPackageManager().getPackageInfo(packageName, 0);
 			return true;

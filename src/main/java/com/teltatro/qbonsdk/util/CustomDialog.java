@@ -96,7 +96,7 @@ public class CustomDialog{
 	/**
 	 * Single-choice list with the first item checked; it reports the tapped index.
 	 */
-	public void setObdList(String[] list, final IDialogIndexBack indexBack){
+	public void setSingleChoiceList(String[] list, final IDialogIndexBack indexBack){
 		dialog.setSingleChoiceItems(list, 0, new DialogInterface.OnClickListener() {
 			
 			@Override

@@ -20,8 +20,8 @@ import com.teltatro.qbonsdk.view.FreeTextView;
  */
 public class ChangePasswordLayout extends BaseLayout {
 
-	public FreeEditText currentVaildEditText, newPasswordEditText, confirmPasswordEditText;
-	public CustomFreeTextView saveChangeText, resendVaildText;
+	public FreeEditText currentValidEditText, newPasswordEditText, confirmPasswordEditText;
+	public CustomFreeTextView saveChangeText, resendValidText;
 	public FreeTextView inputTitleText;
 
 	public ChangePasswordLayout(Context context) {
@@ -33,10 +33,10 @@ public class ChangePasswordLayout extends BaseLayout {
 		setFreeText(currentPasswordLayout.inputTitleText, Gravity.CENTER_VERTICAL , ViewCaculate.getTextSize(18), Color.GRAY , "");
 		inputTitleText = currentPasswordLayout.inputTitleText;
 		setFreeEditText(currentPasswordLayout.inputEditText, Color.parseColor(Const.COLOR_ORANGE_RED), ViewCaculate.getTextSize(14), "");
-		currentVaildEditText = currentPasswordLayout.inputEditText;
+		currentValidEditText = currentPasswordLayout.inputEditText;
 		// A password field, so the typed characters are masked.
-		currentVaildEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		currentVaildEditText.setGravity(Gravity.RIGHT);
+		currentValidEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		currentValidEditText.setGravity(Gravity.RIGHT);
 		// Each one-pixel divider is a full InputLayout with a border background, and the next
 		// input row is anchored below it.
 		View divideView = contentLayout.addFreeView(new InputLayout(context), MATCH_PARENT, 1, currentPasswordLayout, new int[]{RelativeLayout.BELOW});
@@ -66,8 +66,8 @@ public class ChangePasswordLayout extends BaseLayout {
 		setMargin(saveChangeText, 0, ViewCaculate.getPadding(20), 0, 0);
 		setFreeText(saveChangeText, Gravity.CENTER, ViewCaculate.getTextSize(16), Color.WHITE, context.getString(R.string.contact_qbon_send));
 
-		resendVaildText = (CustomFreeTextView)contentLayout.addFreeView(new CustomFreeTextView(context, R.drawable.qbon_btn_brown, R.drawable.qbon_btn_brown_on),580,74, new int[]{RelativeLayout.CENTER_HORIZONTAL}, saveChangeText, new int[] {RelativeLayout.BELOW});
-		setMargin(resendVaildText, 0, ViewCaculate.getPadding(13), 0, 0);
-		setFreeText(resendVaildText, Gravity.CENTER, ViewCaculate.getTextSize(16), Color.WHITE, context.getString(R.string.qbon_forgot_resend_vaild));
+		resendValidText = (CustomFreeTextView)contentLayout.addFreeView(new CustomFreeTextView(context, R.drawable.qbon_btn_brown, R.drawable.qbon_btn_brown_on),580,74, new int[]{RelativeLayout.CENTER_HORIZONTAL}, saveChangeText, new int[] {RelativeLayout.BELOW});
+		setMargin(resendValidText, 0, ViewCaculate.getPadding(13), 0, 0);
+		setFreeText(resendValidText, Gravity.CENTER, ViewCaculate.getTextSize(16), Color.WHITE, context.getString(R.string.qbon_forgot_resend_vaild));
 	}
 }
