@@ -29,7 +29,7 @@ public class ContactQbonLayout extends BaseLayout {
 
         // The form scrolls as a whole so the send button stays reachable when the keyboard shrinks
         // the window.
-        FreeLayout contactLayout = (FreeLayout)contentLayout.addFreeScrollView(new FreeLayout(context), MATCH_PARENT, MATCH_PARENT);
+        FreeLayout contactLayout = contentLayout.addFreeScrollView(new FreeLayout(context), MATCH_PARENT, MATCH_PARENT);
 
 
         FreeTextView contactTitleText = (FreeTextView)contactLayout.addFreeView(new FreeTextView(context), 580, WRAP_CONTENT, new int[]{CENTER_HORIZONTAL});

@@ -41,7 +41,7 @@ public class SetLocationLayout extends BaseLayout{
 		titleText.setText(viewContext.getString(R.string.qbon_title_set_location));
 		
 		// ScrollView
-		FreeLayout scrollView = (FreeLayout)contentLayout.addFreeScrollView(new FreeLayout(viewContext), MATCH_PARENT, MATCH_PARENT);
+		FreeLayout scrollView = contentLayout.addFreeScrollView(new FreeLayout(viewContext), MATCH_PARENT, MATCH_PARENT);
 		
 		// 거리 설정
 		// 배경

@@ -58,7 +58,7 @@ public class WalletDetailLayout extends BaseLayout {
 		this.setBackgroundColor(Color.parseColor(Const.COLOR_ORANGE_BASE));
 		// All content sits in a scroll view so the tall offer card and store info below it can
 		// scroll on short screens.
-		FreeLayout layout = (FreeLayout) contentLayout.addFreeScrollView(
+		FreeLayout layout = contentLayout.addFreeScrollView(
 				new FreeLayout(context), MATCH_PARENT, MATCH_PARENT);
 		super.titleText.setText(context
 				.getString(R.string.qbon_title_wallet_detail));
