@@ -61,9 +61,9 @@ public class Qbon {
 		this.openWidget(bundle);
 	}
 
-	public void openPopup(int source, int campaignCode) {
+	public void openPopup(int level, int descPicRid) {
 		GetOfferPopup controller = new GetOfferPopup(activity);
-		controller.getOffer(source, campaignCode);
+		controller.getOffer(level, descPicRid);
 	}
 
 	public void openOfferDetail(long offerLocationId) {
