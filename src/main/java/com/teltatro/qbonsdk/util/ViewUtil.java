@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -182,7 +182,7 @@ public class ViewUtil {
 						FreeLayout.WRAP_CONTENT, FreeLayout.WRAP_CONTENT, new int[] {RelativeLayout.CENTER_HORIZONTAL,
 								RelativeLayout.ALIGN_PARENT_BOTTOM });
 				imageLayout.setMargin(imageNameText, 0, 0, 0, ViewCaculate.getPadding(5));
-				imageLayout.setFreeText(imageNameText, Typeface.BOLD, ViewCaculate.getTextSize(12), Color.WHITE, activity.getString(ridArray.get(i).get("text")));
+				imageLayout.setFreeText(imageNameText, Gravity.CENTER_HORIZONTAL, ViewCaculate.getTextSize(12), Color.WHITE, activity.getString(ridArray.get(i).get("text")));
 			}
 		
 		}
